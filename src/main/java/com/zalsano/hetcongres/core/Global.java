@@ -1,0 +1,39 @@
+package com.zalsano.hetcongres.core;
+
+import android.app.Application;
+
+import com.valtatec.sdk.Base.Config;
+import com.valtatec.sdk.ValtatecManager;
+import com.zalsano.hetcongres.R;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * The app's Application: holds the current language and starts the SDK.
+ */
+public class Global extends Application {
+
+    public static Collection<String> availableLanguages;
+
+    public static String currentLanguage;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        availableLanguages = Arrays.asList(getResources().getStringArray(R.array.available_languages));
+        currentLanguage = availableLanguages.iterator().next();
+
+        Config.baseUrl = setting("valtatec_base_url", R.string.valtatec_base_url);
+        ValtatecManager.initialize(this, setting("valtatec_client_id", R.string.valtatec_client_id),
+                setting("valtatec_client_secret", R.string.valtatec_client_secret));
+    }
+
+    /**
+     * A setting of the app: the host's system property "hetcongres.[name]" where it gives one,
+     * else the string resource.
+     */
+    public String setting(String name, int resId) {
+        return System.getProperty("hetcongres." + name, getString(resId));
+    }
+}

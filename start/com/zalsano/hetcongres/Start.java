@@ -1,0 +1,50 @@
+package com.zalsano.hetcongres;
+
+import android.app.Activity;
+
+import com.zalsano.hetcongres.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * Starts the app in its host, Robolectric: creates the Application (which starts the SDK),
+ * launches MainActivity, prints the texts on its screen and saves its picture under target/.
+ * Run with: mvn -q test-compile exec:java
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(App.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class App {
+        @Test
+        public void start() throws Exception {
+            File sdkSettings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "valtatec_settings.json");
+            System.out.println("SDK started: " + sdkSettings + (sdkSettings.exists() ? " written" : " missing"));
+
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            System.out.println("MainActivity shows:");
+            for (String text : Screens.texts(main)) {
+                System.out.println("  " + text);
+            }
+            System.out.println("Picture: " + Screens.save(main, "MainActivity"));
+        }
+    }
+}

@@ -2,8 +2,10 @@ package com.zalsano.hetcongres;
 
 import android.app.Activity;
 
+import com.valtatec.sdk.Sync;
 import com.zalsano.hetcongres.activities.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -17,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Starts the app in its host, Robolectric: creates the Application (which starts the SDK),
- * launches MainActivity, prints the texts on its screen and saves its picture under target/.
+ * Starts the app in its host, Robolectric: creates the Application (which starts the SDK), lets
+ * the SDK sync with its server's stand-in, launches MainActivity, prints the texts on its screen
+ * and saves its picture under target/.
  * Run with: mvn -q test-compile exec:java
  */
 public class Start {
@@ -38,6 +41,9 @@ public class Start {
         public void start() throws Exception {
             File sdkSettings = new File(RuntimeEnvironment.getApplication().getFilesDir(), "valtatec_settings.json");
             System.out.println("SDK started: " + sdkSettings + (sdkSettings.exists() ? " written" : " missing"));
+            Sync.run();
+            System.out.println("SDK synced with " + HostedGlobal.sdkSyncServer.url() + ": syncver "
+                    + new JSONObject(Sync.stored("settings")).getLong("syncver") + ", regions " + Sync.stored("regions"));
 
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             System.out.println("MainActivity shows:");

@@ -2,26 +2,47 @@ package com.zalsano.hetcongres;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.provider.Settings;
 
 import com.valtatec.sdk.Inject.Injector;
 import com.valtatec.sdk.ValtatecManager;
 import com.zalsano.hetcongres.core.Global;
 
+import org.altbeacon.beacon.BeaconManager;
+
+import java.io.File;
 import java.lang.reflect.Field;
+
+import stubs.SdkSyncServer;
 
 /**
  * The app's Application as the tests and the start command host it (robolectric.properties):
- * it gives the device state that Robolectric lacks, and a fresh SDK for each test's new
- * Application, then starts the app as Global does.
+ * it gives the device state that Robolectric lacks, a fresh SDK and beacon library for each test's
+ * new Application and the stand-in for the SDK's server, then starts the app as Global does.
  */
 public class HostedGlobal extends Global {
+
+    /** The stand-in for the SDK's sync server, started once, emptied for each new Application. */
+    public static SdkSyncServer sdkSyncServer;
 
     @Override
     public void onCreate() {
         try {
-            Field client = ValtatecManager.class.getDeclaredField("client");
-            client.setAccessible(true);
-            client.set(null, null);
+            if (sdkSyncServer == null) sdkSyncServer = SdkSyncServer.start(new File("stubs/sdk-sync.json"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        sdkSyncServer.reset();
+        System.setProperty("hetcongres.valtatec_base_url", sdkSyncServer.url());
+        // Bound services are created and connected as Android does (the beacon library's scanner service).
+        System.setProperty("robolectric.bindRealServices", "true");
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e2b9c41d07a3f86");
+        try {
+            for (Class<?> owner : new Class<?>[] {ValtatecManager.class, BeaconManager.class}) {
+                Field client = owner.getDeclaredField("client");
+                client.setAccessible(true);
+                client.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -36,12 +36,12 @@ public class MonitoredRegions {
         this.cos = cos;
         this.persistence = persistence;
 
-        this.regions = null;
+        this.regions = new RegionDef[0];
     }
 
     /**
-     * Must run before findById, attach or updateRegions, since regions stays null until then. A
-     * missing or unreadable stored file gives an empty array.
+     * Reads the stored regions once the beacon service has connected. A missing or unreadable
+     * stored file gives an empty array.
      */
     public void init(LocationManager delegate){
         try {

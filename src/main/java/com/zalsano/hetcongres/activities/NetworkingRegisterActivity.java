@@ -38,7 +38,6 @@ import com.zalsano.hetcongres.utils.ConfigUnits;
 import com.zalsano.hetcongres.utils.DateUtils;
 import com.zalsano.hetcongres.utils.ImageUtils;
 import com.zalsano.hetcongres.utils.LFUtils;
-import com.zalsano.hetcongres.utils.LocalConfigUnits;
 import com.zalsano.hetcongres.utils.NetworkingUtils;
 import com.zalsano.hetcongres.utils.ViewUtils;
 import com.zalsano.hetcongres.widgets.dialogs.CancelableSnackBar;
@@ -486,7 +485,7 @@ public class NetworkingRegisterActivity extends BaseActivity {
                         if(!updateMode) {
                             final SQLiteDataHelper databaseHelper = getHelperInternal(NetworkingRegisterActivity.this);
                             try {
-                                LocalConfigUnits.saveToConfig(databaseHelper, "mbUserPassword", etPassword.getText().toString());
+                                ConfigUnits.saveToConfig(databaseHelper, "mbUserPassword", etPassword.getText().toString());
                             } finally {
                                 if(databaseHelper != null) {
                                     OpenHelperManager.releaseHelper();

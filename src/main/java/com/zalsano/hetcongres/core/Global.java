@@ -5,6 +5,7 @@ import android.app.Application;
 import com.valtatec.sdk.Base.Config;
 import com.valtatec.sdk.ValtatecManager;
 import com.zalsano.hetcongres.R;
+import com.zalsano.hetcongres.utils.AsyncImageLoader;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,9 +19,20 @@ public class Global extends Application {
 
     public static String currentLanguage;
 
+    private static Global instance;
+
+    /**
+     * The running app, for the code that has no Context at hand (Settings, ImageUtils).
+     */
+    public static Global getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        AsyncImageLoader.init(this);
         availableLanguages = Arrays.asList(getResources().getStringArray(R.array.available_languages));
         currentLanguage = availableLanguages.iterator().next();
 

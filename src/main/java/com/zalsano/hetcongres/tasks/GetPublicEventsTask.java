@@ -208,7 +208,7 @@ public class GetPublicEventsTask extends BaseAsyncTask<Boolean> {
 				// Tag relations are rebuilt from scratch, so tags dropped on the server disappear
 				// locally.
 				DiffUpdateTask.deleteTagsRelations(actionType, id, tagsRelationsDao);
-				DiffUpdateTask.fetchTagsRelations(actionType, id, object, tagsRelationsDao);
+				GetTimeLineMessagesTask.fetchTagsRelations(actionType, id, object, tagsRelationsDao);
 				
 				if(object.has("localization")) {
 					HashMap<String, EventLocalization> localizationMap = new HashMap<String, EventLocalization>();

@@ -1,0 +1,107 @@
+package com.zalsano.hetcongres.db;
+
+import android.database.Cursor;
+
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The queries of the app that go beyond a DAO's own: plain SQL on the helper's database.
+ */
+public class PreparedQueries {
+
+    private final SQLiteDataHelper helper;
+
+    PreparedQueries(SQLiteDataHelper helper) {
+        this.helper = helper;
+    }
+
+    private Cursor query(String sql, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = String.valueOf(args[i]);
+        }
+        return helper.getReadableDatabase().rawQuery(sql, values);
+    }
+
+    private int queryInt(String sql, Object... args) {
+        Cursor cursor = query(sql, args);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The user's matches (table alias M), with the given columns.
+     */
+    public Cursor selectMatchedUsers(int userId, String columns) {
+        return query("SELECT " + columns + " FROM user_matches M WHERE M.this_user = ?", userId);
+    }
+
+    /**
+     * How many users the user rated that the server doesn't have yet.
+     */
+    public int getNReadyForCommitSuggestions(int userId) {
+        return queryInt("SELECT COUNT(DISTINCT other_user) FROM user_ratings WHERE this_user = ? AND committed = 0 AND rating <> 0", userId);
+    }
+
+    /**
+     * Stores the ratings the server has, as the committed rating of each pair.
+     */
+    public void createOrUpdateRatingInstances(List<MMUserRatingsModel> ratings) {
+        RuntimeExceptionDao<MMUserRatingsModel, Integer> dao = helper.getMMUserRatingsDAO();
+        for (MMUserRatingsModel rating : ratings) {
+            dao.executeRaw("DELETE FROM user_ratings WHERE this_user = ? AND other_user = ? AND committed = 1",
+                    String.valueOf(rating.getThisUser()), String.valueOf(rating.getOtherUserId()));
+            rating.setCommitted(true);
+            dao.create(rating);
+        }
+    }
+
+    /**
+     * Removes the user's committed ratings of users that the server's list doesn't name.
+     */
+    public void removeNotNeededUserRatings(int userId, List<MMUserRatingsModel> ratings) {
+        StringBuilder sql = new StringBuilder("DELETE FROM user_ratings WHERE this_user = ? AND committed = 1 AND other_user NOT IN (");
+        String[] args = new String[ratings.size() + 1];
+        args[0] = String.valueOf(userId);
+        for (int i = 0; i < ratings.size(); i++) {
+            sql.append(i == 0 ? "?" : ", ?");
+            args[i + 1] = String.valueOf(ratings.get(i).getOtherUserId());
+        }
+        helper.getMMUserRatingsDAO().executeRaw(sql.append(')').toString(), args);
+    }
+
+    /**
+     * At most max users to suggest to the user, by id: the other visible, not hidden users whose
+     * rating the server doesn't have.
+     */
+    public Set<Integer> getValidSuggestionsUserIds(int userId, long max) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        Cursor cursor = query("SELECT _id FROM users WHERE _id <> ? AND visible = 1 AND hidden = 0 AND _id NOT IN "
+                + "(SELECT other_user FROM user_ratings WHERE this_user = ? AND committed = 1 AND rating <> 0) ORDER BY _id LIMIT ?", userId, userId, max);
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
+    /**
+     * The order of the novelty to show next: the first visible one not visited, -1 when none is
+     * left. The novelties table holds the texts of the language the content update gave, so the
+     * language takes no part.
+     */
+    public int getAvailableNoveltyOrder(String language) {
+        return queryInt("SELECT MIN(sort_order) FROM novelties WHERE visible = 1 AND visited = 0");
+    }
+}

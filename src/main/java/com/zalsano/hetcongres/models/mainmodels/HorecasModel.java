@@ -1,0 +1,33 @@
+package com.zalsano.hetcongres.models.mainmodels;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.zalsano.hetcongres.models.BaseLocalizableModel;
+
+/**
+ * A place to eat or drink.
+ */
+@DatabaseTable(tableName = "horecas")
+public class HorecasModel extends BaseLocalizableModel {
+
+    @DatabaseField
+    private String fullInfo;
+
+    @DatabaseField(columnName = "image")
+    private int imageId;
+
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    private LocationModel location;
+
+    public String getFullInfo() {
+        return fullInfo;
+    }
+
+    public int getImageId() {
+        return imageId;
+    }
+
+    public LocationModel getLocation() {
+        return location;
+    }
+}

@@ -1,0 +1,335 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's server (its "mobile.svc" and "meetandmatch.svc" API), which can't be had
+ * here: an HTTP server on a free loopback port. It keeps its data in memory, seeded from
+ * stubs/app-data.json ("{host}" there becomes its own address): the content of the content update,
+ * the public events and the timeline. What is changed or deleted shows in later answers, and each
+ * change gets the next timestamp: EO-Timestamp gives the current one and ?t= asks for what changed
+ * since. Errors are JSON objects {"message": ...}. RESET comes as a POST with
+ * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs).
+ */
+public class AppServer {
+
+    private static class Row {
+        JSONObject data;
+        long changed;
+        boolean deleted;
+    }
+
+    private static class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Map<String, Row>> store = new HashMap<>();
+    private JSONObject seed;
+    private long clock;
+
+    private AppServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static AppServer start() throws IOException {
+        AppServer appServer = new AppServer();
+        appServer.reset();
+        return appServer;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Back to the seed data.
+     */
+    public synchronized void reset() throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get("stubs", "app-data.json")), "UTF-8");
+        try {
+            seed = new JSONObject(text.replace("{host}", url() + "/"));
+            store.clear();
+            clock = 1000;
+            JSONObject update = seed.getJSONObject("update");
+            for (String module : keys(update)) {
+                load(module, update.getJSONArray(module));
+            }
+            for (String module : new String[]{"public_events", "timeline"}) {
+                load(module, seed.getJSONArray(module));
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void load(String module, JSONArray rows) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            put(module, rows.getJSONObject(i));
+        }
+    }
+
+    /**
+     * A copy of a row, or null when there is none.
+     */
+    public synchronized JSONObject get(String module, Object id) {
+        Row row = module(module).get(String.valueOf(id));
+        try {
+            return row == null || row.deleted ? null : new JSONObject(row.data.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Adds or replaces a row (by its "id", or "key"), as changed now.
+     */
+    public synchronized void put(String module, JSONObject data) {
+        Row row = new Row();
+        row.data = data;
+        row.changed = clock++;
+        module(module).put(data.has("id") ? data.optString("id") : data.optString("key"), row);
+    }
+
+    public synchronized void delete(String module, Object id) {
+        Row row = module(module).get(String.valueOf(id));
+        row.deleted = true;
+        row.changed = clock++;
+    }
+
+    private Map<String, Row> module(String name) {
+        Map<String, Row> rows = store.get(name);
+        if (rows == null) {
+            rows = new LinkedHashMap<>();
+            store.put(name, rows);
+        }
+        return rows;
+    }
+
+    private static Iterable<String> keys(JSONObject object) {
+        List<String> keys = new ArrayList<>();
+        for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+            keys.add(it.next());
+        }
+        return keys;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code;
+        Object answer;
+        synchronized (this) {
+            try {
+                answer = route(exchange);
+                code = answer == null ? 204 : 200;
+            } catch (Failure failure) {
+                code = failure.code;
+                answer = error(failure.getMessage());
+            } catch (JSONException e) {
+                code = 400;
+                answer = error("Bad request: " + e.getMessage());
+            }
+        }
+        if (answer instanceof byte[]) {
+            send(exchange, code, "image/png", (byte[]) answer);
+        } else {
+            exchange.getResponseHeaders().set("EO-Timestamp", String.valueOf(clock - 1));
+            send(exchange, code, "application/json", answer == null ? null : answer.toString().getBytes("UTF-8"));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body == null ? -1 : body.length);
+        if (body != null) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+        exchange.close();
+    }
+
+    private static JSONObject error(String message) {
+        try {
+            return new JSONObject().put("message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Object route(HttpExchange exchange) throws Failure, JSONException, IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath().replaceAll("^/+|/+$", "");
+        String method = exchange.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        if (method == null) {
+            method = exchange.getRequestMethod();
+        }
+        if (path.startsWith("files/") && method.equals("GET")) {
+            String name = path.substring("files/".length());
+            if (!name.matches("[\\w.-]+") || !Files.exists(Paths.get("stubs", name))) {
+                throw new Failure(404, "No such file");
+            }
+            return Files.readAllBytes(Paths.get("stubs", name));
+        }
+        if (!seed.getString("eventCode").equals(exchange.getRequestHeaders().getFirst("EO-Event-Code"))) {
+            throw new Failure(400, "Unknown EO-Event-Code");
+        }
+        long since = since(uri);
+        String userId = exchange.getRequestHeaders().getFirst("User-Id");
+        Matcher m;
+        String request = method + " " + path;
+        if (request.equals("GET mobile.svc/v3/update")) {
+            JSONObject modules = new JSONObject();
+            for (String module : keys(seed.getJSONObject("update"))) {
+                JSONObject diff = diff(module, since);
+                if (diff.getJSONArray("updated").length() + diff.getJSONArray("deleted").length() > 0) {
+                    modules.put(module, diff);
+                }
+            }
+            return modules;
+        } else if (request.equals("GET mobile.svc/v3/accounts/public")) {
+            JSONArray events = new JSONArray();
+            for (Row row : module("public_events").values()) {
+                if (!row.deleted) {
+                    events.put(row.data);
+                }
+            }
+            return events;
+        } else if (request.equals("GET mobile.svc/v3.2/timeline")) {
+            JSONObject diff = new JSONObject().put("updated", new JSONArray()).put("deleted", new JSONArray());
+            String account = exchange.getRequestHeaders().getFirst("Account-Code");
+            for (Row row : module("timeline").values()) {
+                if (row.changed >= since && String.valueOf(account).equals(row.data.optString("account", "null"))) {
+                    diff.getJSONArray(row.deleted ? "deleted" : "updated").put(row.deleted ? row.data.get("id") : message(row.data, userId, false));
+                }
+            }
+            return diff;
+        } else if ((m = match("GET mobile\\.svc/v3\\.2/timeline/(\\d+)", request)) != null) {
+            return message(timelineRow(m.group(1)).data, null, true);
+        } else if ((m = match("DELETE mobile\\.svc/v3\\.2/timeline/(\\d+)", request)) != null) {
+            Row row = timelineRow(m.group(1));
+            author(row.data, userId);
+            delete("timeline", m.group(1));
+            return null;
+        } else if ((m = match("DELETE mobile\\.svc/v3\\.2/timeline/reactions/(\\d+)", request)) != null) {
+            for (Row row : module("timeline").values()) {
+                JSONArray reactions = row.data.getJSONArray("reactions");
+                for (int i = 0; !row.deleted && i < reactions.length(); i++) {
+                    if (m.group(1).equals(reactions.getJSONObject(i).optString("id"))) {
+                        author(reactions.getJSONObject(i), userId);
+                        reactions.remove(i);
+                        put("timeline", row.data);
+                        return null;
+                    }
+                }
+            }
+            throw new Failure(404, "No such reaction");
+        }
+        throw new Failure(404, "Unknown path: " + request);
+    }
+
+    private static Matcher match(String pattern, String request) {
+        Matcher m = Pattern.compile(pattern).matcher(request);
+        return m.matches() ? m : null;
+    }
+
+    /**
+     * The "t" of the query: only what changed after it; everything without it.
+     */
+    private static long since(URI uri) {
+        String query = uri.getQuery();
+        if (query != null) {
+            for (String param : query.split("&")) {
+                if (param.startsWith("t=")) {
+                    return Long.parseLong(param.substring(2)) + 1;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A module's rows changed since then, as {"updated": [{"fields": row}], "deleted": [ids]}.
+     */
+    private JSONObject diff(String module, long since) throws JSONException {
+        JSONArray updated = new JSONArray();
+        JSONArray deleted = new JSONArray();
+        for (Map.Entry<String, Row> entry : module(module).entrySet()) {
+            Row row = entry.getValue();
+            if (row.changed >= since) {
+                if (row.deleted) {
+                    deleted.put(entry.getKey().matches("\\d+") ? (Object) Integer.valueOf(entry.getKey()) : entry.getKey());
+                } else {
+                    updated.put(new JSONObject().put("fields", row.data));
+                }
+            }
+        }
+        return new JSONObject().put("updated", updated).put("deleted", deleted);
+    }
+
+    private Row timelineRow(String id) throws Failure {
+        Row row = module("timeline").get(id);
+        if (row == null || row.deleted) {
+            throw new Failure(404, "No such message");
+        }
+        return row;
+    }
+
+    /**
+     * Only its author may delete a message or a reaction.
+     */
+    private static void author(JSONObject item, String userId) throws Failure {
+        if (!item.optString("userId").equals(userId)) {
+            throw new Failure(403, "Only the author can delete this.");
+        }
+    }
+
+    /**
+     * A timeline message as the app gets it: with the counts of its cheers and reactions, and
+     * whether the user cheered it; in full (its likes and reactions) for its details.
+     */
+    private static JSONObject message(JSONObject data, String userId, boolean details) throws JSONException {
+        JSONObject message = new JSONObject(data.toString());
+        message.remove("account");
+        JSONArray likes = data.getJSONArray("likes");
+        message.put("cheers", likes.length());
+        message.put("reactionsNumber", data.getJSONArray("reactions").length());
+        boolean liked = false;
+        for (int i = 0; i < likes.length(); i++) {
+            liked |= likes.optString(i).equals(userId);
+        }
+        message.put("youLikedIt", liked);
+        if (!details) {
+            message.remove("likes");
+            message.put("reactions", data.getJSONArray("reactions").length());
+        }
+        return message;
+    }
+}

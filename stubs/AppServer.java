@@ -7,7 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -27,7 +29,10 @@ import java.util.regex.Pattern;
  * Stand-in for the app's server (its "mobile.svc" and "meetandmatch.svc" API), which can't be had
  * here: an HTTP server on a free loopback port. It keeps its data in memory, seeded from
  * stubs/app-data.json ("{host}" there becomes its own address): the content of the content update,
- * the public events and the timeline. What is changed or deleted shows in later answers, and each
+ * the public events, the timeline, and the networking part: the sign-in accounts (their linked
+ * social accounts, favourite news and sessions, matches), the swipe ratings and who attends which
+ * event. The sign-in providers aren't rebuilt: a provider's token that isn't empty is taken as the
+ * provider would have vouched for it. What is changed or deleted shows in later answers, and each
  * change gets the next timestamp: EO-Timestamp gives the current one and ?t= asks for what changed
  * since. Errors are JSON objects {"message": ...}. RESET comes as a POST with
  * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs).
@@ -83,7 +88,7 @@ public class AppServer {
             for (String module : keys(update)) {
                 load(module, update.getJSONArray(module));
             }
-            for (String module : new String[]{"public_events", "timeline"}) {
+            for (String module : new String[]{"public_events", "timeline", "accounts", "ratings", "attendees"}) {
                 load(module, seed.getJSONArray(module));
             }
         } catch (JSONException e) {
@@ -145,6 +150,7 @@ public class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         int code;
         Object answer;
+        String stamp;
         synchronized (this) {
             try {
                 answer = route(exchange);
@@ -156,11 +162,12 @@ public class AppServer {
                 code = 400;
                 answer = error("Bad request: " + e.getMessage());
             }
+            stamp = String.valueOf(clock - 1);
         }
         if (answer instanceof byte[]) {
             send(exchange, code, "image/png", (byte[]) answer);
         } else {
-            exchange.getResponseHeaders().set("EO-Timestamp", String.valueOf(clock - 1));
+            exchange.getResponseHeaders().set("EO-Timestamp", stamp);
             send(exchange, code, "application/json", answer == null ? null : answer.toString().getBytes("UTF-8"));
         }
     }
@@ -251,6 +258,73 @@ public class AppServer {
                 }
             }
             throw new Failure(404, "No such reaction");
+        } else if ((m = match("GET meetandmatch\\.svc/users/(\\d+)/(news|schedules)", request)) != null) {
+            return new JSONObject().put(m.group(2), account(m.group(1)).getJSONArray(m.group(2)));
+        } else if ((m = match("GET mobile\\.svc/ey/swipe/users/(\\d+)/matches", request)) != null) {
+            return account(m.group(1)).getJSONArray("matches");
+        } else if ((m = match("GET mobile\\.svc/ey/swipe/users/(\\d+)/userslist", request)) != null) {
+            account(m.group(1));
+            JSONArray ratings = new JSONArray();
+            for (Row row : module("ratings").values()) {
+                if (row.changed >= since && !row.deleted && m.group(1).equals(row.data.optString("user"))) {
+                    ratings.put(new JSONObject().put("id", row.data.getInt("other")).put("mark", row.data.getInt("mark")));
+                }
+            }
+            return ratings;
+        } else if (request.equals("GET mobile.svc/v3/account/users")) {
+            JSONObject attendees = get("attendees", exchange.getRequestHeaders().getFirst("Account-Code"));
+            if (attendees == null) {
+                throw new Failure(404, "No such event");
+            }
+            return new JSONObject().put("users", attendees.getJSONArray("users"));
+        } else if ((m = match("(POST|DELETE) meetandmatch\\.svc/(?:v2/)?users/(\\d+)/(linkedin|twitter|facebook|googleplus)", request)) != null
+                && m.group(3).equals("googleplus") == path.startsWith("meetandmatch.svc/v2/")) {
+            JSONObject account = account(m.group(2));
+            JSONObject linked = account.getJSONObject("linked");
+            if (m.group(1).equals("DELETE")) {
+                linked.remove(m.group(3));
+            } else {
+                JSONObject link = new JSONObject(body(exchange));
+                String token = link.optString(m.group(3).equals("twitter") ? "screenName" : "token");
+                if (token.isEmpty()) {
+                    throw new Failure(400, "The sign-in was refused.");
+                }
+                JSONObject other = linkedTo(m.group(3), token);
+                if (other != null && other.getInt("id") != account.getInt("id")) {
+                    if (!link.optBoolean("rewrite")) {
+                        throw new Failure(409, "This account is linked to another user.");
+                    }
+                    other.getJSONObject("linked").remove(m.group(3));
+                    put("accounts", other);
+                }
+                linked.put(m.group(3), token);
+            }
+            put("accounts", account);
+            return null;
+        } else if ((m = match("RESET meetandmatch\\.svc/users/(\\d+)", request)) != null) {
+            JSONObject account = account(m.group(1));
+            put("accounts", account.put("linked", new JSONObject()).put("news", new JSONArray()).put("schedules", new JSONArray()));
+            return null;
+        } else if (request.equals("POST meetandmatch.svc/v2/users/social")) {
+            JSONObject login = new JSONObject(body(exchange));
+            String provider = PROVIDERS[login.getInt("type") - 1];
+            String token = login.optString("token");
+            if (token.isEmpty()) {
+                throw new Failure(401, "The sign-in was refused.");
+            }
+            JSONObject account = linkedTo(provider, token);
+            if (account == null) {
+                int id = 1;
+                for (String user : module("users").keySet()) {
+                    id = Math.max(id, Integer.parseInt(user) + 1);
+                }
+                account = new JSONObject().put("id", id).put("code", "A" + id).put("linked", new JSONObject().put(provider, token))
+                        .put("news", new JSONArray()).put("schedules", new JSONArray()).put("matches", new JSONArray());
+                put("accounts", account);
+                put("users", new JSONObject().put("id", id).put("visible", true));
+            }
+            JSONObject user = get("users", account.getInt("id"));
+            return user.put("code", account.getString("code"));
         }
         throw new Failure(404, "Unknown path: " + request);
     }
@@ -294,6 +368,29 @@ public class AppServer {
         return new JSONObject().put("updated", updated).put("deleted", deleted);
     }
 
+    private static final String[] PROVIDERS = {"linkedin", "twitter", "facebook", "googleplus"};
+
+    private JSONObject account(String id) throws Failure {
+        JSONObject account = get("accounts", id);
+        if (account == null) {
+            throw new Failure(404, "No such user");
+        }
+        return account;
+    }
+
+    /**
+     * The account a provider's token is linked to, or null.
+     */
+    private JSONObject linkedTo(String provider, String token) throws JSONException {
+        for (String id : module("accounts").keySet()) {
+            JSONObject account = get("accounts", id);
+            if (account != null && token.equals(account.getJSONObject("linked").optString(provider))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     private Row timelineRow(String id) throws Failure {
         Row row = module("timeline").get(id);
         if (row == null || row.deleted) {
@@ -331,5 +428,15 @@ public class AppServer {
             message.put("reactions", data.getJSONArray("reactions").length());
         }
         return message;
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toString("UTF-8");
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtatec.sdk.Inject.Injector;
 import com.valtatec.sdk.ValtatecManager;
 import com.zalsano.hetcongres.core.Global;
@@ -13,30 +15,44 @@ import org.altbeacon.beacon.BeaconManager;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import stubs.AppServer;
 import stubs.SdkSyncServer;
 
 /**
  * The app's Application as the tests and the start command host it (robolectric.properties):
- * it gives the device state that Robolectric lacks, a fresh SDK and beacon library for each test's
- * new Application and the stand-in for the SDK's server, then starts the app as Global does.
+ * it gives the device state that Robolectric lacks, a fresh SDK, beacon library, database helper
+ * and image loader for each test's new Application, and the stand-ins for the SDK's server and
+ * the app's server (each started once, and back at its seed data for each Application), then
+ * starts the app as Global does.
  */
 public class HostedGlobal extends Global {
 
-    /** The stand-in for the SDK's sync server, started once, emptied for each new Application. */
+    /** The stand-in for the SDK's sync server. */
     public static SdkSyncServer sdkSyncServer;
+
+    /** The stand-in for the app's server. */
+    public static AppServer appServer;
 
     @Override
     public void onCreate() {
         try {
             if (sdkSyncServer == null) sdkSyncServer = SdkSyncServer.start(new File("stubs/sdk-sync.json"));
+            if (appServer == null) appServer = AppServer.start();
+            sdkSyncServer.reset();
+            appServer.reset();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        sdkSyncServer.reset();
         System.setProperty("hetcongres.valtatec_base_url", sdkSyncServer.url());
+        System.setProperty("hetcongres.apiHost", appServer.url() + "/");
         // Bound services are created and connected as Android does (the beacon library's scanner service).
         System.setProperty("robolectric.bindRealServices", "true");
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5e2b9c41d07a3f86");
+        // the database helper and the image loader of an earlier Application are gone with it
+        OpenHelperManager.setHelper(null);
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         try {
             for (Class<?> owner : new Class<?>[] {ValtatecManager.class, BeaconManager.class}) {
                 Field client = owner.getDeclaredField("client");

@@ -3,6 +3,7 @@ package com.zalsano.hetcongres;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -59,6 +60,10 @@ public class HostedGlobal extends Global {
                 client.setAccessible(true);
                 client.set(null, null);
             }
+            // a new process has a new LocalBroadcastManager: the receivers of earlier ones are gone
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
  * stubs/app-data.json ("{host}" there becomes its own address): the content of the content update,
  * the public events, the timeline, and the networking part: the sign-in accounts (their linked
  * social accounts, favourite news and sessions, matches), the swipe ratings and who attends which
- * event. The sign-in providers aren't rebuilt: a provider's token that isn't empty is taken as the
- * provider would have vouched for it. What is changed or deleted shows in later answers, and each
+ * event; the mails of the contact form are queued ("emails"). The sign-in providers aren't
+ * rebuilt: a provider's token that isn't empty is taken as the provider would have vouched for it. What is changed or deleted shows in later answers, and each
  * change gets the next timestamp: EO-Timestamp gives the current one and ?t= asks for what changed
  * since. Errors are JSON objects {"message": ...}. RESET comes as a POST with
  * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs).
@@ -304,6 +304,18 @@ public class AppServer {
         } else if ((m = match("RESET meetandmatch\\.svc/users/(\\d+)", request)) != null) {
             JSONObject account = account(m.group(1));
             put("accounts", account.put("linked", new JSONObject()).put("news", new JSONArray()).put("schedules", new JSONArray()));
+            return null;
+        } else if (request.equals("POST mobile.svc/v3/emails/enqueued")) {
+            JSONObject mail = new JSONObject(body(exchange));
+            for (String field : new String[]{"name", "email", "message", "recipient"}) {
+                if (mail.optString(field).trim().isEmpty()) {
+                    throw new Failure(400, "The mail has no " + field + ".");
+                }
+            }
+            if (!mail.getString("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Failure(400, "The sender's e-mail address is not valid.");
+            }
+            put("emails", mail.put("id", module("emails").size() + 1));
             return null;
         } else if (request.equals("POST meetandmatch.svc/v2/users/social")) {
             JSONObject login = new JSONObject(body(exchange));

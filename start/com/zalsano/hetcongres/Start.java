@@ -3,6 +3,7 @@ package com.zalsano.hetcongres;
 import android.app.Activity;
 
 import com.zalsano.hetcongres.activities.MainActivity;
+import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,7 +19,8 @@ import java.io.File;
 
 /**
  * Starts the app in its host, Robolectric: creates the Application (which starts the SDK),
- * launches MainActivity, prints the texts on its screen and saves its picture under target/.
+ * launches MainActivity and waits for its content update, prints the texts on its screen and
+ * saves its picture under target/.
  * Run with: mvn -q test-compile exec:java
  */
 public class Start {
@@ -40,6 +42,8 @@ public class Start {
             System.out.println("SDK started: " + sdkSettings + (sdkSettings.exists() ? " written" : " missing"));
 
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the list as it is once the content update MainActivity runs on start is in
+            Tasks.await(() -> !DiffUpdateTask.isUpdateRun);
             System.out.println("MainActivity shows:");
             for (String text : Screens.texts(main)) {
                 System.out.println("  " + text);

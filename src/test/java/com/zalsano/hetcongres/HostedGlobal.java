@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valtatec.sdk.Inject.Injector;
 import com.valtatec.sdk.ValtatecManager;
 import com.zalsano.hetcongres.core.Global;
+import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -50,6 +51,8 @@ public class HostedGlobal extends Global {
             throw new IllegalStateException(e);
         }
         Injector.instance = null;
+        // an update of an earlier test's Application may have been left unfinished
+        DiffUpdateTask.isUpdateRun = false;
 
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);

@@ -1,12 +1,16 @@
 package com.zalsano.hetcongres.db;
 
 import android.database.Cursor;
+import android.graphics.Color;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.zalsano.hetcongres.models.mainmodels.ImageModel;
 import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
+import com.zalsano.hetcongres.utils.LFUtils;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -103,5 +107,33 @@ public class PreparedQueries {
      */
     public int getAvailableNoveltyOrder(String language) {
         return queryInt("SELECT MIN(sort_order) FROM novelties WHERE visible = 1 AND visited = 0");
+    }
+
+    /**
+     * The colour of the look-and-feel record with this code and type; 0 (transparent) when there
+     * is none.
+     */
+    public int getLooknFeelColor(String code, int type) {
+        Cursor cursor = query("SELECT color FROM looknfeel WHERE _id = ? AND type = ?", code, type);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Color.parseColor(cursor.getString(0)) : Color.TRANSPARENT;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The picture of the look-and-feel record with this code and type, in the size for the
+     * screen's density; null when there is none.
+     */
+    public ImageModel getLooknFeelImage(String code, int type, LFUtils.Dpi dpi) {
+        int id = queryInt("SELECT I." + dpi.name().toLowerCase(Locale.US) + "_id FROM looknfeel L"
+                + " JOIN looknfeel_images I ON I._id = L.image_id WHERE L._id = ? AND L.type = ?", code, type);
+        if (id == -1) {
+            return null;
+        }
+        ImageModel image = new ImageModel();
+        image.setId(id);
+        return image;
     }
 }

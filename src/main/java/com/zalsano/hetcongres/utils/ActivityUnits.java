@@ -1,0 +1,49 @@
+package com.zalsano.hetcongres.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the app's screens: a module's by its action type, with its title in the TITLE extra.
+ */
+public class ActivityUnits {
+
+    public static final String TITLE = "title";
+
+    /**
+     * The screen of each module in the build, by its action type.
+     */
+    private static final Map<Integer, Class<? extends Activity>> MODULES = new HashMap<>();
+
+    static {
+        // one line a module: MODULES.put(actionType, ItsScreen.class);
+    }
+
+    /**
+     * An action of the app's own broadcasts, e.g. "com.zalsano.hetcongres.notifications_broadcast".
+     */
+    public static String buildCustomIntentAction(Context context, String name) {
+        return context.getPackageName() + "." + name;
+    }
+
+    /**
+     * Opens the module's screen for a result, with the title and the extras given; a module
+     * without a screen opens nothing.
+     */
+    public static void goToModuleByActionType(int actionType, Activity activity, String title, Bundle extras) {
+        Class<? extends Activity> screen = MODULES.get(actionType);
+        if (screen == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, screen).putExtra(TITLE, title);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivityForResult(intent, 0);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zalsano.hetcongres.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalsano.hetcongres.R;
+import com.zalsano.hetcongres.Tasks;
+import com.zalsano.hetcongres.db.SQLiteDataHelper;
+import com.zalsano.hetcongres.tasks.DiffUpdateTask;
+import com.zalsano.hetcongres.utils.LFUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    @Test
+    public void listsWhatIsInTheBuildAndOpensIt() {
+        ListView list = (ListView) main.findViewById(R.id.modules);
+        // no module's screen is in the build yet: the contact form alone
+        assertEquals(1, list.getCount());
+        assertEquals(main.getString(R.string.send_button), list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendEmailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("info@hetcongres.example", started.getStringExtra(SendEmailActivity.RECIPIENT));
+    }
+
+    @Test
+    public void theContentUpdateRunsOnStartAndTheScreenHearsIt() throws Exception {
+        Tasks.await(() -> !DiffUpdateTask.isUpdateRun);
+        SQLiteDataHelper db = main.getHelperInternal(main);
+        try {
+            assertEquals("Foto's", LFUtils.getTitle(18, db));
+        } finally {
+            main.releaseHelperInternal();
+        }
+        // it tells its caller to reload in turn
+        assertTrue(main.isResultUpdated(shadowOf(main).getResultIntent()));
+        assertFalse(main.isResultRemoved(shadowOf(main).getResultIntent()));
+    }
+}

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.valtatec.sdk.Sync;
 import com.zalsano.hetcongres.activities.MainActivity;
+import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,8 +21,8 @@ import java.io.File;
 
 /**
  * Starts the app in its host, Robolectric: creates the Application (which starts the SDK), lets
- * the SDK sync with its server's stand-in, launches MainActivity, prints the texts on its screen
- * and saves its picture under target/.
+ * the SDK sync with its server's stand-in, launches MainActivity and waits for its content
+ * update, prints the texts on its screen and saves its picture under target/.
  * Run with: mvn -q test-compile exec:java
  */
 public class Start {
@@ -46,6 +47,8 @@ public class Start {
                     + new JSONObject(Sync.stored("settings")).getLong("syncver") + ", regions " + Sync.stored("regions"));
 
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // the list as it is once the content update MainActivity runs on start is in
+            Tasks.await(() -> !DiffUpdateTask.isUpdateRun);
             System.out.println("MainActivity shows:");
             for (String text : Screens.texts(main)) {
                 System.out.println("  " + text);

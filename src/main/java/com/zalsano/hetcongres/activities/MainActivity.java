@@ -28,6 +28,7 @@ public class MainActivity extends BaseActivity {
      * The modules listed, by action type, in their order: one line a module.
      */
     private static final int[] MODULES = {
+            18, // the gallery
     };
 
     private final List<Integer> listed = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.zalsano.hetcongres.db;
 
 import android.database.Cursor;
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.zalsano.hetcongres.models.mainmodels.ImageModel;
@@ -135,5 +136,12 @@ public class PreparedQueries {
         ImageModel image = new ImageModel();
         image.setId(id);
         return image;
+    }
+
+    /**
+     * The gallery's visible albums, with the given columns, in their order (by id).
+     */
+    public Cursor getAlbums(String... columns) {
+        return query("SELECT " + TextUtils.join(", ", columns) + " FROM albums WHERE visible = 1 ORDER BY _id");
     }
 }

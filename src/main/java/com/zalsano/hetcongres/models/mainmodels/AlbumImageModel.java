@@ -10,7 +10,10 @@ import com.zalsano.hetcongres.models.BaseDBModel;
 @DatabaseTable(tableName = "album_images")
 public class AlbumImageModel extends BaseDBModel {
 
-    @DatabaseField(foreign = true, foreignAutoRefresh = true)
+    /**
+     * In the column "album", as the gallery queries it.
+     */
+    @DatabaseField(columnName = "album", foreign = true, foreignAutoRefresh = true)
     private AlbumModel album;
 
     @DatabaseField(foreign = true, foreignAutoRefresh = true)

@@ -1,17 +1,21 @@
 package com.zalsano.hetcongres.core;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.valtatec.sdk.Base.Config;
 import com.valtatec.sdk.ValtatecManager;
 import com.zalsano.hetcongres.R;
+import com.zalsano.hetcongres.broadcasts.ValtaTecMessageReceiver;
 import com.zalsano.hetcongres.utils.AsyncImageLoader;
 
 import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * The app's Application: holds the current language and starts the SDK.
+ * The app's Application: holds the current language, starts the SDK and hears its app events
+ * (which it sends on its LocalBroadcastManager only).
  */
 public class Global extends Application {
 
@@ -39,6 +43,8 @@ public class Global extends Application {
         Config.baseUrl = setting("valtatec_base_url", R.string.valtatec_base_url);
         ValtatecManager.initialize(this, setting("valtatec_client_id", R.string.valtatec_client_id),
                 setting("valtatec_client_secret", R.string.valtatec_client_secret));
+        LocalBroadcastManager.getInstance(this).registerReceiver(new ValtaTecMessageReceiver(),
+                new IntentFilter("com.valtatec.sdk.event.appevent"));
     }
 
     /**

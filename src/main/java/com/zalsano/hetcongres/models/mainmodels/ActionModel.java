@@ -6,13 +6,13 @@ import com.zalsano.hetcongres.models.BaseDBModel;
 
 /**
  * What the app does when an SDK campaign hands it an action id: show a notification, a content
- * page or a module's item.
+ * page, a link or a module's item, or open the app.
  */
 @DatabaseTable(tableName = "actions")
 public class ActionModel extends BaseDBModel {
 
     public enum ActionType {
-        ACTION_NOTIFICATION, ACTION_SHOW_CONTENT_PAGE, ACTION_OPEN_MODULE_ITEM
+        ACTION_NOTIFICATION, ACTION_SHOW_CONTENT_PAGE, ACTION_OPEN_MODULE_ITEM, ACTION_OPEN_LINK, ACTION_OPEN_APP
     }
 
     @DatabaseField

@@ -1,6 +1,7 @@
 package com.zalsano.hetcongres;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
@@ -16,6 +17,8 @@ import org.altbeacon.beacon.BeaconManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.AppServer;
 import stubs.SdkSyncServer;
@@ -38,6 +41,10 @@ public class HostedGlobal extends Global {
     @Override
     public void onCreate() {
         try {
+            // a new process runs no task of an earlier one: those of the earlier test's Application end first
+            CountDownLatch drained = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+            drained.await(30, TimeUnit.SECONDS);
             if (sdkSyncServer == null) sdkSyncServer = SdkSyncServer.start(new File("stubs/sdk-sync.json"));
             if (appServer == null) appServer = AppServer.start();
             sdkSyncServer.reset();

@@ -70,6 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // held while the screen lives, so the cursors it reads after releaseHelperInternal stay open
+        OpenHelperManager.getHelper(this, SQLiteDataHelper.class);
         handler = new Handler();
         if (!shouldAddActionBar()) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,6 +100,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                 releaseHelperInternal();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OpenHelperManager.releaseHelper();
     }
 
     @Override

@@ -29,6 +29,7 @@ public class MainActivity extends BaseActivity {
      */
     private static final int[] MODULES = {
             18, // the gallery
+            30, // food and drink
     };
 
     private final List<Integer> listed = new ArrayList<>();

@@ -9,6 +9,8 @@ import com.zalsano.hetcongres.models.mainmodels.ImageModel;
 import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
 import com.zalsano.hetcongres.utils.LFUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -143,5 +145,51 @@ public class PreparedQueries {
      */
     public Cursor getAlbums(String... columns) {
         return query("SELECT " + TextUtils.join(", ", columns) + " FROM albums WHERE visible = 1 ORDER BY _id");
+    }
+
+    /**
+     * The categories of the visible horecas ("_id", "localizedCategoryTitle"), ordered by the
+     * columns given: only those among ids (when given) that hold a horeca whose title is like the
+     * pattern (when given). The horecas table holds the texts of the language the content update
+     * gave, so the language takes no part.
+     */
+    public Cursor categoriesInHorecas(String language, Set<Integer> ids, String like, String[] order) {
+        List<Object> args = new ArrayList<>();
+        return read(query("SELECT category AS _id, categoryTitle AS localizedCategoryTitle FROM horecas WHERE visible = 1"
+                + horecasFilter("category", ids, like, args) + " GROUP BY category ORDER BY " + TextUtils.join(", ", order),
+                args.toArray()));
+    }
+
+    /**
+     * The visible horecas of the category ("_id", "title", "image", "category"), by title: only
+     * those among ids (when given) whose title is like the pattern (when given).
+     */
+    public Cursor horecasByCategory(String language, int category, Set<Integer> ids, String like) {
+        List<Object> args = new ArrayList<>();
+        args.add(category);
+        return read(query("SELECT _id, title, image, category FROM horecas WHERE visible = 1 AND category = ?"
+                + horecasFilter("_id", ids, like, args) + " ORDER BY title", args.toArray()));
+    }
+
+    /**
+     * The cursor with its rows read (as a CursorLoader reads them), so that it outlives the helper
+     * its caller releases before showing it.
+     */
+    private static Cursor read(Cursor cursor) {
+        cursor.getCount();
+        return cursor;
+    }
+
+    private static String horecasFilter(String idColumn, Set<Integer> ids, String like, List<Object> args) {
+        String sql = "";
+        if (ids != null) {
+            sql += " AND " + idColumn + " IN (" + TextUtils.join(", ", Collections.nCopies(ids.size(), "?")) + ")";
+            args.addAll(ids);
+        }
+        if (like != null) {
+            sql += " AND title LIKE ?";
+            args.add(like);
+        }
+        return sql;
     }
 }

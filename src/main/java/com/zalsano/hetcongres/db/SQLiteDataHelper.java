@@ -157,6 +157,10 @@ public class SQLiteDataHelper extends OrmLiteSqliteOpenHelper {
         return getRuntimeExceptionDao(FloorModel.class);
     }
 
+    public RuntimeExceptionDao<LocationModel, Integer> getLocationsDAO() {
+        return getRuntimeExceptionDao(LocationModel.class);
+    }
+
     public RuntimeExceptionDao<AlbumImageModel, Integer> getAlbumImageDAO() {
         return getRuntimeExceptionDao(AlbumImageModel.class);
     }

@@ -108,8 +108,8 @@ public class HorecasListFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Cursor category = (Cursor) parent.getAdapter().getItem(position);
-			// In the flat list, the clicked row's own "_id" is sent as the group id.
-			int categoryId = category.getInt(category.getColumnIndex("_id"));
+			// In the flat list the rows are horecas: their "category" column is the group id.
+			int categoryId = category.getInt(category.getColumnIndex("category"));
 			startDetailsActivity((int)id, categoryId);
 		}
 	};

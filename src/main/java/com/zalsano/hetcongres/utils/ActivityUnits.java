@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zalsano.hetcongres.activities.FloorMapActivity;
 import com.zalsano.hetcongres.activities.GalleryListActivity;
+import com.zalsano.hetcongres.activities.HorecasActivity;
+import com.zalsano.hetcongres.fragments.FloorMapFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +28,7 @@ public class ActivityUnits {
     static {
         // one line a module: MODULES.put(actionType, ItsScreen.class);
         MODULES.put(18, GalleryListActivity.class);
+        MODULES.put(30, HorecasActivity.class);
     }
 
     /**
@@ -48,5 +52,14 @@ public class ActivityUnits {
             intent.putExtras(extras);
         }
         activity.startActivityForResult(intent, 0);
+    }
+
+    /**
+     * Opens the floor map on the location; a floor map on top of the stack shows it in its place
+     * (FloorMapActivity.onNewIntent).
+     */
+    public static void openFloorMapActivity(Activity activity, int locationId) {
+        activity.startActivity(new Intent(activity, FloorMapActivity.class)
+                .putExtra(FloorMapFragment.LOCATION_ID, locationId).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

@@ -13,7 +13,17 @@ public class FloorModel extends BaseLocalizableModel {
     @DatabaseField
     private boolean overview;
 
+    /**
+     * The floor's picture (an ImageModel's id).
+     */
+    @DatabaseField
+    private int image;
+
     public boolean isOverview() {
         return overview;
+    }
+
+    public int getImage() {
+        return image;
     }
 }

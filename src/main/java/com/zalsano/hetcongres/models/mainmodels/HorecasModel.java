@@ -19,6 +19,15 @@ public class HorecasModel extends BaseLocalizableModel {
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private LocationModel location;
 
+    /**
+     * The id and the title of the category the list groups the horeca under.
+     */
+    @DatabaseField
+    private int category;
+
+    @DatabaseField
+    private String categoryTitle;
+
     public String getFullInfo() {
         return fullInfo;
     }

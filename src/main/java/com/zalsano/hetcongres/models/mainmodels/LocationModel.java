@@ -16,11 +16,28 @@ public class LocationModel extends BaseLocalizableModel {
     @DatabaseField
     private boolean fictive;
 
+    /**
+     * Where the location is on its floor's picture, as fractions of the picture's width and height.
+     */
+    @DatabaseField
+    private float x;
+
+    @DatabaseField
+    private float y;
+
     public FloorModel getFloor() {
         return floor;
     }
 
     public boolean isFictive() {
         return fictive;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
     }
 }

@@ -28,6 +28,7 @@ public class MainActivity extends BaseActivity {
      * The modules listed, by action type, in their order: one line a module.
      */
     private static final int[] MODULES = {
+            103, // search by tags: the look-and-feel record 103 is its title ("filter by tags")
     };
 
     private final List<Integer> listed = new ArrayList<>();

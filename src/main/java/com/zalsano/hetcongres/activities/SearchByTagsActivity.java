@@ -287,10 +287,12 @@ public class SearchByTagsActivity extends BaseActivity implements
         ListView tagsListView = (ListView) findViewById(R.id.search_by_tags_tags);
         PinnedSectionListView resultListView = (PinnedSectionListView) findViewById(R.id.found_by_tags);
         int listHeaderColor;
+        String timeZone;
         // The helper is released before the adapters are built.
         SQLiteDataHelper db = getHelperInternal(this);
         try {
             listHeaderColor = LFUtils.getListHeaderColor(db);
+            timeZone = ConfigUnits.getString(db, "eventsTimeZone");
         } finally {
             if (db != null) {
                 releaseHelperInternal();
@@ -320,7 +322,7 @@ public class SearchByTagsActivity extends BaseActivity implements
         });
 
 
-        searchByTagsAdapter = new SearchByTagsAdapter(this, resultList, ConfigUnits.getString(db,"eventsTimeZone"));
+        searchByTagsAdapter = new SearchByTagsAdapter(this, resultList, timeZone);
         searchByTagsAdapter.setAvailableNoveltyOrder(getAvailableNoveltyOrder());
         resultAdapter = new SimpleSectionAdapter<>(
                 this,
@@ -449,6 +451,7 @@ public class SearchByTagsActivity extends BaseActivity implements
     private class ResultRefresher extends BaseAsyncTask<Void> {
 
         private List<TagModel> checkedTags;
+        private final List<Object> found = new ArrayList<>();
 
         private ResultRefresher(List<TagModel> checkedTags) {
             this.checkedTags = checkedTags;
@@ -502,13 +505,10 @@ public class SearchByTagsActivity extends BaseActivity implements
                 if (mFilter == FILTER_ALL)
                 tempMap.put(orderUsers, findItems(62, checkedTags));
             }
-            // resultList is replaced only by a search that was not cancelled, so a stale search
-            // cannot overwrite newer results.
-            if (!isCancelled()) {
-                resultList.clear();
-                for (ArrayList<Object> list : tempMap.values()) {
-                    resultList.addAll(list);
-                }
+            // resultList is replaced only by a search that was not cancelled (onPostExecute), so a
+            // stale search cannot overwrite newer results, and the list shown changes on the UI thread.
+            for (ArrayList<Object> list : tempMap.values()) {
+                found.addAll(list);
             }
             return null;
         }
@@ -518,6 +518,8 @@ public class SearchByTagsActivity extends BaseActivity implements
             // Clearing the reference marks that no search is running when refreshSearchResult
             // checks it next.
             currentRefresher = null;
+            resultList.clear();
+            resultList.addAll(found);
             resultAdapter.notifyDataSetChanged();
         }
     }

@@ -2,12 +2,17 @@ package com.zalsano.hetcongres.db;
 
 import android.database.Cursor;
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.zalsano.hetcongres.core.Settings;
 import com.zalsano.hetcongres.models.mainmodels.ImageModel;
 import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
 import com.zalsano.hetcongres.utils.LFUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -135,5 +140,101 @@ public class PreparedQueries {
         ImageModel image = new ImageModel();
         image.setId(id);
         return image;
+    }
+
+    /**
+     * The visible tags on the items of this action type (on the given items only, when ids are
+     * given), without those on private sessions when asked. The tags table holds the update's
+     * language; no item records its event, and the arguments the callers leave null or false take
+     * no part.
+     */
+    public Set<Integer> tagsByActionType(int actionType, Set<Integer> itemIds, Object unused, int eventId, boolean byEvent,
+                                         String language, boolean unusedToo, boolean unusedThree, boolean withoutPrivatePrograms) {
+        List<Object> args = new ArrayList<>();
+        args.add(actionType);
+        String sql = "SELECT DISTINCT R.tagId FROM tags_relations R JOIN tags T ON T._id = R.tagId"
+                + " WHERE R.actionType = ? AND T.visible = 1";
+        if (itemIds != null) {
+            sql += " AND R.itemId IN (" + placeholders(itemIds, args) + ")";
+        }
+        if (withoutPrivatePrograms) {
+            sql += " AND R.itemId NOT IN (SELECT _id FROM programs WHERE is_private = 1)";
+        }
+        Set<Integer> ids = new LinkedHashSet<>();
+        Cursor cursor = query(sql, args.toArray());
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
+    /**
+     * The form SearchByTagsActivity calls, with a null in the place of the event flag.
+     */
+    public Set<Integer> tagsByActionType(int actionType, Set<Integer> itemIds, Object unused, int eventId, Object noEvent,
+                                         String language, boolean unusedToo, boolean unusedThree, boolean withoutPrivatePrograms,
+                                         boolean unusedFour, Object unusedFive) {
+        return tagsByActionType(actionType, itemIds, unused, eventId, false, language, unusedToo, unusedThree, withoutPrivatePrograms);
+    }
+
+    /**
+     * The visible, titled tags with these ids (all of them when ids is null), in their order, then
+     * by title, with the given columns. Tags have no groups here, so the group takes no part.
+     */
+    public Cursor tagsByIds(int actionType, String language, Set<Integer> ids, int tagsGroup, boolean unused,
+                            boolean unusedToo, boolean unusedThree, boolean unusedFour, String[] columns) {
+        List<Object> args = new ArrayList<>();
+        String sql = "SELECT " + TextUtils.join(", ", columns) + " FROM tags WHERE visible = 1 AND title <> ''";
+        if (ids != null) {
+            sql += " AND _id IN (" + placeholders(ids, args) + ")";
+        }
+        Cursor cursor = query(sql + " ORDER BY sort_order, title COLLATE NOCASE", args.toArray());
+        // read now: the screens read the rows after they release the helper, which may close it
+        cursor.getCount();
+        return cursor;
+    }
+
+    /**
+     * Whether any tag is still visible and titled (the screens that list tags close otherwise).
+     */
+    public boolean allTagsIsVisible(String language) {
+        return queryInt("SELECT COUNT(*) FROM tags WHERE visible = 1 AND title <> ''") > 0;
+    }
+
+    /**
+     * The ids of the tags saved under this key (1001 the user's profile, 1002 a timeline message,
+     * 1005 the search by tags), kept in the app's Settings.
+     */
+    public Set<Integer> getSavedTags(int key) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        String saved = Settings.get().getString("saved_tags_" + key);
+        for (String id : TextUtils.isEmpty(saved) ? Collections.<String>emptyList() : Arrays.asList(saved.split(","))) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
+    }
+
+    public void setSavedTags(int key, Set<Integer> ids) {
+        Settings.get().putString("saved_tags_" + key, TextUtils.join(",", ids));
+    }
+
+    /**
+     * Whether the tag is saved under the key; saved tags are kept per key alone, so the event and
+     * the flag take no part.
+     */
+    public boolean isTagSaved(int tagId, int key, int eventId, boolean unused) {
+        return getSavedTags(key).contains(tagId);
+    }
+
+    /**
+     * "?, ?, ..." for the ids, whose values join the arguments.
+     */
+    private static String placeholders(Set<Integer> ids, List<Object> args) {
+        args.addAll(ids);
+        return TextUtils.join(", ", Collections.nCopies(ids.size(), "?"));
     }
 }

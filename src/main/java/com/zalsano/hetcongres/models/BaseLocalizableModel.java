@@ -3,8 +3,8 @@ package com.zalsano.hetcongres.models;
 import com.j256.ormlite.field.DatabaseField;
 
 /**
- * A content row with a title and a visibility, as the content update gives them in the app's
- * language.
+ * A content row with a title, a text (its description) and a visibility, as the content update
+ * gives them in the app's language.
  */
 public abstract class BaseLocalizableModel extends BaseDBModel {
 
@@ -12,10 +12,17 @@ public abstract class BaseLocalizableModel extends BaseDBModel {
     protected String title;
 
     @DatabaseField
+    protected String description;
+
+    @DatabaseField
     protected boolean visible;
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public boolean isVisible() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zalsano.hetcongres.activities.SearchByTagsActivity;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,7 @@ public class ActivityUnits {
 
     static {
         // one line a module: MODULES.put(actionType, ItsScreen.class);
+        MODULES.put(103, SearchByTagsActivity.class);
     }
 
     /**

@@ -23,12 +23,13 @@ public class MainActivityTest {
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     @Test
-    public void listsWhatIsInTheBuildAndOpensIt() {
+    public void listsWhatIsInTheBuildAndOpensIt() throws Exception {
+        Tasks.await(() -> !DiffUpdateTask.isUpdateRun);
         ListView list = (ListView) main.findViewById(R.id.modules);
-        // no module's screen is in the build yet: the contact form alone
-        assertEquals(1, list.getCount());
-        assertEquals(main.getString(R.string.send_button), list.getItemAtPosition(0));
-        list.performItemClick(null, 0, 0);
+        // the modules that the look and feel names, then the contact form
+        int contact = list.getCount() - 1;
+        assertEquals(main.getString(R.string.send_button), list.getItemAtPosition(contact));
+        list.performItemClick(null, contact, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SendEmailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("info@hetcongres.example", started.getStringExtra(SendEmailActivity.RECIPIENT));

@@ -30,6 +30,7 @@ public class MainActivity extends BaseActivity {
     private static final int[] MODULES = {
             18, // the gallery
             30, // food and drink
+            103, // search by tags: the look-and-feel record 103 is its title ("filter by tags")
     };
 
     private final List<Integer> listed = new ArrayList<>();

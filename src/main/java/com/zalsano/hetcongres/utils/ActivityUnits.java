@@ -9,6 +9,7 @@ import com.zalsano.hetcongres.activities.FloorMapActivity;
 import com.zalsano.hetcongres.activities.GalleryListActivity;
 import com.zalsano.hetcongres.activities.HorecasActivity;
 import com.zalsano.hetcongres.fragments.FloorMapFragment;
+import com.zalsano.hetcongres.activities.SearchByTagsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ public class ActivityUnits {
         // one line a module: MODULES.put(actionType, ItsScreen.class);
         MODULES.put(18, GalleryListActivity.class);
         MODULES.put(30, HorecasActivity.class);
+        MODULES.put(103, SearchByTagsActivity.class);
     }
 
     /**

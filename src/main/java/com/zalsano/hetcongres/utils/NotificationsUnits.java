@@ -12,6 +12,15 @@ import android.text.TextUtils;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zalsano.hetcongres.R;
 import com.zalsano.hetcongres.activities.DialogActivity;
+import com.zalsano.hetcongres.activities.ExhibitorDetailsActivity;
+import com.zalsano.hetcongres.activities.FacilityDetailsActivity;
+import com.zalsano.hetcongres.activities.HorecasDetailsActivity;
+import com.zalsano.hetcongres.activities.NewsDetailsActivity;
+import com.zalsano.hetcongres.activities.NoveltyDetailsActivity;
+import com.zalsano.hetcongres.activities.ProgramDetailsActivity;
+import com.zalsano.hetcongres.activities.SpeakerDetailsActivity;
+import com.zalsano.hetcongres.activities.SponsorDetailsActivity;
+import com.zalsano.hetcongres.activities.TouristInfoDetailsActivity;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
 import com.zalsano.hetcongres.models.mainmodels.ActionModel;
 import com.zalsano.hetcongres.models.mainmodels.LabelsModel;
@@ -33,6 +42,15 @@ public class NotificationsUnits {
 
     static {
         // one line a details screen: SCREENS.put(actionType, ItsDetailsScreen.class);
+        SCREENS.put(1, ProgramDetailsActivity.class);
+        SCREENS.put(2, ExhibitorDetailsActivity.class);
+        SCREENS.put(4, SpeakerDetailsActivity.class);
+        SCREENS.put(5, NewsDetailsActivity.class);
+        SCREENS.put(6, SponsorDetailsActivity.class);
+        SCREENS.put(13, NoveltyDetailsActivity.class);
+        SCREENS.put(15, TouristInfoDetailsActivity.class);
+        SCREENS.put(29, FacilityDetailsActivity.class);
+        SCREENS.put(30, HorecasDetailsActivity.class);
     }
 
     public static boolean isDataNotification(ActionModel.ActionType actionType) {

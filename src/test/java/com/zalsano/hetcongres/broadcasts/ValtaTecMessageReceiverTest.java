@@ -3,7 +3,6 @@ package com.zalsano.hetcongres.broadcasts;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,10 +19,10 @@ import com.valtatec.sdk.Sync;
 import com.zalsano.hetcongres.Tasks;
 import com.zalsano.hetcongres.activities.DialogActivity;
 import com.zalsano.hetcongres.activities.MainActivity;
+import com.zalsano.hetcongres.activities.NoveltyDetailsActivity;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
 import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 import com.zalsano.hetcongres.utils.ConfigUnits;
-import com.zalsano.hetcongres.utils.NotificationsUnits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValtaTecMessageReceiverTest {
@@ -128,8 +125,8 @@ public class ValtaTecMessageReceiverTest {
 
         // an item of a module without a details screen: the no-data dialog at once
         appEvent("4");
-        assertEquals("5", stored(4)[6]);
-        assertEquals("3", stored(4)[7]);
+        assertEquals("18", stored(4)[6]);
+        assertEquals("1", stored(4)[7]);
         assertNoDataDialog(shadowOf(app).getNextStartedActivity());
 
         // any other type: a notification that opens the app
@@ -141,30 +138,20 @@ public class ValtaTecMessageReceiverTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anItemOfAModuleWithADetailsScreenOpensItAndANoveltyIsVisited() throws Exception {
-        // the novelties' details screen isn't in the build yet: a stand-in takes its place
-        Field field = NotificationsUnits.class.getDeclaredField("SCREENS");
-        field.setAccessible(true);
-        Map<Integer, Class<? extends Activity>> screens = (Map<Integer, Class<? extends Activity>>) field.get(null);
-        Class<? extends Activity> noveltyScreen = screens.put(13, Activity.class);
-        try {
-            // showing the novelties one at a time: the one opened isn't the next (1), so it stays unvisited
-            ConfigUnits.saveToConfig(db, "isShowNextNovelty", "true");
-            appEvent("5");
-            Intent screen = shadowOf(app).getNextStartedActivity();
-            assertEquals(Activity.class.getName(), screen.getComponent().getClassName());
-            assertEquals(2, screen.getIntExtra("id", 0));
-            assertEquals("Noviteit", screen.getStringExtra("title"));
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, screen.getFlags());
-            assertEquals("0", visited(2));
+        // showing the novelties one at a time: the one opened isn't the next (1), so it stays unvisited
+        ConfigUnits.saveToConfig(db, "isShowNextNovelty", "true");
+        appEvent("5");
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(NoveltyDetailsActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(2, screen.getIntExtra("id", 0));
+        assertEquals("Noviteit", screen.getStringExtra("title"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, screen.getFlags());
+        assertEquals("0", visited(2));
 
-            ConfigUnits.saveToConfig(db, "isShowNextNovelty", "false");
-            appEvent("5");
-            assertEquals("1", visited(2));
-        } finally {
-            if (noveltyScreen == null) screens.remove(13); else screens.put(13, noveltyScreen);
-        }
+        ConfigUnits.saveToConfig(db, "isShowNextNovelty", "false");
+        appEvent("5");
+        assertEquals("1", visited(2));
     }
 
     @Test

@@ -16,12 +16,17 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,7 +40,8 @@ import java.util.regex.Pattern;
  * rebuilt: a provider's token that isn't empty is taken as the provider would have vouched for it. What is changed or deleted shows in later answers, and each
  * change gets the next timestamp: EO-Timestamp gives the current one and ?t= asks for what changed
  * since. Errors are JSON objects {"message": ...}. RESET comes as a POST with
- * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs).
+ * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs),
+ * as are the photos posted with timeline messages ("uploads").
  */
 public class AppServer {
 
@@ -200,6 +206,9 @@ public class AppServer {
         }
         if (path.startsWith("files/") && method.equals("GET")) {
             String name = path.substring("files/".length());
+            if (get("uploads", name) != null) {
+                return Base64.getDecoder().decode(get("uploads", name).getString("data"));
+            }
             if (!name.matches("[\\w.-]+") || !Files.exists(Paths.get("stubs", name))) {
                 throw new Failure(404, "No such file");
             }
@@ -337,6 +346,16 @@ public class AppServer {
             }
             JSONObject user = get("users", account.getInt("id"));
             return user.put("code", account.getString("code"));
+        } else if ((m = match("POST mobile\\.svc/v3\\.2/timeline(?:/(\\d+))?", request)) != null) {
+            return postMessage(m.group(1), new JSONObject(body(exchange)), signedIn(userId), exchange.getRequestHeaders().getFirst("Account-Code"));
+        } else if ((m = match("(POST|DELETE) mobile\\.svc/v3\\.2/timeline/(\\d+)/like", request)) != null) {
+            return like(timelineRow(m.group(2)).data, signedIn(userId), m.group(1).equals("POST"));
+        } else if ((m = match("POST mobile\\.svc/v3\\.2/timeline/(\\d+)/reactie", request)) != null) {
+            return react(timelineRow(m.group(1)).data, new JSONObject(body(exchange)), signedIn(userId));
+        } else if ((m = match("POST mobile\\.svc/v3\\.2/timeline/(reactions/)?(\\d+)/flag", request)) != null) {
+            return flag(m.group(1) == null, m.group(2), signedIn(userId));
+        } else if (request.equals("POST meetandmatch.svc/users/login")) {
+            return login(new JSONObject(body(exchange)));
         }
         throw new Failure(404, "Unknown path: " + request);
     }
@@ -450,5 +469,175 @@ public class AppServer {
             out.write(buffer, 0, read);
         }
         return out.toString("UTF-8");
+    }
+
+    /**
+     * The account of the User-Id the app sends: a timeline's change needs one.
+     */
+    private String signedIn(String userId) throws Failure {
+        if (userId == null || get("accounts", userId) == null) {
+            throw new Failure(401, "Sign in first.");
+        }
+        return userId;
+    }
+
+    /**
+     * Only its author may edit a message or a reaction.
+     */
+    private static void editor(JSONObject item, String userId) throws Failure {
+        if (!item.optString("userId").equals(userId)) {
+            throw new Failure(403, "Only the author can edit this.");
+        }
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    private int nextId(Iterable<JSONObject> items) {
+        int id = 1;
+        for (JSONObject item : items) {
+            id = Math.max(id, item.optInt("id") + 1);
+        }
+        return id;
+    }
+
+    private List<JSONObject> messages() {
+        List<JSONObject> messages = new ArrayList<>();
+        for (Row row : module("timeline").values()) {
+            messages.add(row.data);
+        }
+        return messages;
+    }
+
+    private List<JSONObject> reactions() throws JSONException {
+        List<JSONObject> reactions = new ArrayList<>();
+        for (JSONObject message : messages()) {
+            JSONArray list = message.getJSONArray("reactions");
+            for (int i = 0; i < list.length(); i++) {
+                reactions.add(list.getJSONObject(i));
+            }
+        }
+        return reactions;
+    }
+
+    /**
+     * A new message of the user (on the event's timeline, by its Account-Code), or the author's
+     * edit of one: its text and tags, and its picture when "image" is sent (base64, kept and served
+     * as a new file; "" removes it). Answers with the message as the timeline lists it.
+     */
+    private JSONObject postMessage(String id, JSONObject post, String userId, String account) throws Failure, JSONException {
+        if (post.optString("message").trim().isEmpty()) {
+            throw new Failure(400, "The message is empty.");
+        }
+        JSONObject message;
+        if (id == null) {
+            message = new JSONObject().put("id", nextId(messages())).put("userId", Integer.parseInt(userId)).put("postedAtUtc", now())
+                    .put("likes", new JSONArray()).put("reactions", new JSONArray());
+            if (account != null) {
+                message.put("account", account);
+            }
+        } else {
+            message = timelineRow(id).data;
+            editor(message, userId);
+        }
+        message.put("message", post.getString("message")).put("tags", post.optJSONArray("tags"));
+        if (post.has("image")) {
+            message.remove("imageId");
+            message.remove("imageUrl");
+            if (!post.getString("image").isEmpty()) {
+                int imageId = 1000 + module("uploads").size() + 1;
+                String name = "upload-" + imageId + ".png";
+                put("uploads", new JSONObject().put("id", name).put("data", post.getString("image")));
+                message.put("imageId", imageId).put("imageUrl", url() + "/files/" + name);
+            }
+        }
+        put("timeline", message);
+        return message(message, userId, false);
+    }
+
+    /**
+     * The user cheers the message, or takes the cheer back.
+     */
+    private Object like(JSONObject message, String userId, boolean cheers) throws JSONException {
+        JSONArray likes = message.getJSONArray("likes");
+        for (int i = likes.length() - 1; i >= 0; i--) {
+            if (likes.optString(i).equals(userId)) {
+                likes.remove(i);
+            }
+        }
+        if (cheers) {
+            likes.put(Integer.parseInt(userId));
+        }
+        put("timeline", message);
+        return null;
+    }
+
+    /**
+     * A new reaction of the user to the message, or the author's new text of the reaction with
+     * the "id" sent. Answers with the reaction.
+     */
+    private JSONObject react(JSONObject message, JSONObject post, String userId) throws Failure, JSONException {
+        if (post.optString("message").trim().isEmpty()) {
+            throw new Failure(400, "The reaction is empty.");
+        }
+        JSONObject reaction = null;
+        JSONArray reactions = message.getJSONArray("reactions");
+        for (int i = 0; i < reactions.length(); i++) {
+            if (post.has("id") && reactions.getJSONObject(i).getInt("id") == post.getInt("id")) {
+                reaction = reactions.getJSONObject(i);
+                editor(reaction, userId);
+            }
+        }
+        if (reaction == null) {
+            if (post.has("id")) {
+                throw new Failure(404, "No such reaction");
+            }
+            reaction = new JSONObject().put("id", nextId(reactions())).put("userId", Integer.parseInt(userId)).put("postedAtUtc", now());
+            reactions.put(reaction);
+        }
+        reaction.put("message", post.getString("message"));
+        put("timeline", message);
+        return reaction;
+    }
+
+    /**
+     * The user reports a message or a reaction: who did is kept with it ("flaggedBy").
+     */
+    private Object flag(boolean isMessage, String id, String userId) throws Failure, JSONException {
+        Row flagged = isMessage ? timelineRow(id) : null;
+        JSONObject item = isMessage ? flagged.data : null;
+        for (Row row : isMessage ? Collections.<Row>emptyList() : module("timeline").values()) {
+            JSONArray reactions = row.data.getJSONArray("reactions");
+            for (int i = 0; !row.deleted && i < reactions.length(); i++) {
+                if (id.equals(reactions.getJSONObject(i).optString("id"))) {
+                    flagged = row;
+                    item = reactions.getJSONObject(i);
+                }
+            }
+        }
+        if (item == null) {
+            throw new Failure(404, "No such reaction");
+        }
+        item.put("flaggedBy", (item.has("flaggedBy") ? item.getJSONArray("flaggedBy") : new JSONArray()).put(Integer.parseInt(userId)));
+        put("timeline", flagged.data);
+        return null;
+    }
+
+    /**
+     * The sign-in with an account's e-mail address and password: answers as the social sign-in
+     * does, with the user's profile and code.
+     */
+    private JSONObject login(JSONObject login) throws Failure, JSONException {
+        for (String id : module("accounts").keySet()) {
+            JSONObject account = get("accounts", id);
+            if (account != null && account.has("email") && account.getString("email").equalsIgnoreCase(login.optString("email"))
+                    && account.getString("password").equals(login.optString("password"))) {
+                return get("users", id).put("code", account.getString("code"));
+            }
+        }
+        throw new Failure(401, "The e-mail address or the password is wrong.");
     }
 }

@@ -268,8 +268,7 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
 
         SQLiteDataHelper dbHelper = getHelperInternal(this);
 
-        // Local variable. The title field is not assigned here.
-        String title = getIntent().getStringExtra("title");
+        title = getIntent().getStringExtra("title");
         eventId = getIntent().getIntExtra("event_id", 0);
 
         try {

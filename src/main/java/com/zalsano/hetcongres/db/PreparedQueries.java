@@ -290,4 +290,41 @@ public class PreparedQueries {
         args.addAll(ids);
         return TextUtils.join(", ", Collections.nCopies(ids.size(), "?"));
     }
+
+    /**
+     * The timeline's messages of the event (0: the app's own), newest first, with the given
+     * columns of the messages (T) and of their authors (U): only those with these ids, when given.
+     * Whether the self user cheered a message is stored with it, and flagged messages stay listed
+     * (the screens mark them), so the self user, the two flags and the null the callers pass take
+     * no part.
+     */
+    public Cursor getTimeLineMessages(int me, boolean unused, boolean unusedToo, Set<Integer> ids, Object unusedThree, int eventId,
+                                      String[] columns) {
+        List<Object> args = new ArrayList<>();
+        args.add(eventId);
+        String sql = "SELECT " + TextUtils.join(", ", columns)
+                + " FROM timeline_messages T LEFT JOIN users U ON U._id = T.user_id WHERE T.eventId = ?";
+        if (ids != null) {
+            sql += " AND T._id IN (" + placeholders(ids, args) + ")";
+        }
+        return read(query(sql + " ORDER BY T.postedAt DESC", args.toArray()));
+    }
+
+    /**
+     * The users who cheered the message, with the given columns of the users table, by id.
+     */
+    public Cursor getTimeLineMessageLikes(int messageId, String[] columns) {
+        return read(query("SELECT " + TextUtils.join(", ", columns)
+                + " FROM users WHERE _id IN (SELECT user_id FROM timeline_likes WHERE message = ?) ORDER BY _id", messageId));
+    }
+
+    /**
+     * The message's reactions, oldest first, with the given columns of the reactions (T) and of
+     * their authors (U).
+     */
+    public Cursor getTimeLineMessageReacties(int messageId, String[] columns) {
+        return read(query("SELECT " + TextUtils.join(", ", columns)
+                + " FROM timeline_reactions T LEFT JOIN users U ON U._id = T.user_id WHERE T.parent_message_id = ? ORDER BY T.postedAt",
+                messageId));
+    }
 }

@@ -10,6 +10,7 @@ import com.zalsano.hetcongres.activities.GalleryListActivity;
 import com.zalsano.hetcongres.activities.HorecasActivity;
 import com.zalsano.hetcongres.fragments.FloorMapFragment;
 import com.zalsano.hetcongres.activities.SearchByTagsActivity;
+import com.zalsano.hetcongres.activities.TimeLineActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ public class ActivityUnits {
         MODULES.put(18, GalleryListActivity.class);
         MODULES.put(30, HorecasActivity.class);
         MODULES.put(103, SearchByTagsActivity.class);
+        MODULES.put(66, TimeLineActivity.class);
     }
 
     /**

@@ -58,6 +58,10 @@ public class TimeLineMessageModel extends BaseDBModel {
         this.contentActionType = contentActionType;
     }
 
+    public int getUserId() {
+        return userId;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

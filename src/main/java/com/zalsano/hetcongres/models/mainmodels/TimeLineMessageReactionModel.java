@@ -35,6 +35,10 @@ public class TimeLineMessageReactionModel extends BaseDBModel {
         this.message = message;
     }
 
+    public int getUserId() {
+        return userId;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -91,6 +91,7 @@ public class AppServer {
             for (String module : new String[]{"public_events", "timeline", "accounts", "ratings", "attendees"}) {
                 load(module, seed.getJSONArray(module));
             }
+            load("chats", seed.getJSONArray("chats"));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -205,6 +206,14 @@ public class AppServer {
             }
             return Files.readAllBytes(Paths.get("stubs", name));
         }
+        Matcher logo = match("GET logos/(\\d+)\\.png", method + " " + path);
+        if (logo != null) {
+            JSONObject stored = get("logos", logo.group(1));
+            if (stored == null) {
+                throw new Failure(404, "No such logo");
+            }
+            return java.util.Base64.getDecoder().decode(stored.getString("data"));
+        }
         if (!seed.getString("eventCode").equals(exchange.getRequestHeaders().getFirst("EO-Event-Code"))) {
             throw new Failure(400, "Unknown EO-Event-Code");
         }
@@ -212,6 +221,10 @@ public class AppServer {
         String userId = exchange.getRequestHeaders().getFirst("User-Id");
         Matcher m;
         String request = method + " " + path;
+        Object networking = networking(exchange, request, userId, since);
+        if (networking != UNKNOWN) {
+            return networking;
+        }
         if (request.equals("GET mobile.svc/v3/update")) {
             JSONObject modules = new JSONObject();
             for (String module : keys(seed.getJSONObject("update"))) {
@@ -450,5 +463,106 @@ public class AppServer {
             out.write(buffer, 0, read);
         }
         return out.toString("UTF-8");
+    }
+
+    private static final Object UNKNOWN = new Object();
+
+    /**
+     * The networking paths: register a user (an account with its e-mail address and password, and
+     * the user's profile), edit the profile, the private messages between two users, and the
+     * mail to set a new password; UNKNOWN for another path.
+     */
+    private Object networking(HttpExchange exchange, String request, String userId, long since) throws Failure, JSONException, IOException {
+        Matcher m;
+        if (request.equals("POST meetandmatch.svc/users/create")) {
+            JSONObject form = new JSONObject(body(exchange));
+            for (String field : new String[]{"firstName", "lastName", "email", "password"}) {
+                if (form.optString(field).trim().isEmpty()) {
+                    throw new Failure(400, "The registration has no " + field + ".");
+                }
+            }
+            if (accountByEmail(form.getString("email")) != null) {
+                throw new Failure(409, "This e-mail address is already registered.");
+            }
+            int id = 1;
+            for (String user : module("users").keySet()) {
+                id = Math.max(id, Integer.parseInt(user) + 1);
+            }
+            put("accounts", new JSONObject().put("id", id).put("code", "A" + id).put("email", form.getString("email"))
+                    .put("password", form.getString("password")).put("linked", new JSONObject()).put("news", new JSONArray())
+                    .put("schedules", new JSONArray()).put("matches", new JSONArray()));
+            return profile(new JSONObject().put("id", id).put("visible", true).put("imageId", -1), form).put("code", "A" + id);
+        } else if ((m = match("POST meetandmatch\\.svc/users/(\\d+)", request)) != null) {
+            account(m.group(1));
+            return profile(get("users", m.group(1)), new JSONObject(body(exchange)));
+        } else if (request.equals("POST meetandmatch.svc/private/messages")) {
+            account(String.valueOf(userId));
+            JSONObject message = new JSONObject(body(exchange));
+            String text = message.optString("text").trim();
+            if (text.isEmpty() || text.length() > 500) {
+                throw new Failure(400, "A message has 1 to 500 characters.");
+            }
+            if (get("users", message.optInt("recipientId")) == null) {
+                throw new Failure(404, "No such user");
+            }
+            put("chats", new JSONObject().put("id", module("chats").size() + 1).put("authorId", Integer.parseInt(userId))
+                    .put("recipientId", message.getInt("recipientId")).put("text", text).put("created", System.currentTimeMillis()));
+            return null;
+        } else if (request.equals("GET meetandmatch.svc/private/messages")) {
+            account(String.valueOf(userId));
+            JSONArray updated = new JSONArray();
+            for (Row row : module("chats").values()) {
+                if (row.changed >= since && (userId.equals(row.data.optString("authorId")) || userId.equals(row.data.optString("recipientId")))) {
+                    updated.put(new JSONObject().put("fields", row.data));
+                }
+            }
+            return new JSONObject().put("updated", updated).put("deleted", new JSONArray());
+        } else if (request.equals("POST meetandmatch.svc/users/password/recover")) {
+            String email = new JSONObject(body(exchange)).optString("email").trim();
+            if (accountByEmail(email) == null) {
+                throw new Failure(404, "No user has this e-mail address.");
+            }
+            put("emails", new JSONObject().put("id", module("emails").size() + 1).put("recipient", email)
+                    .put("message", "Set a new password for " + email + "."));
+            return null;
+        }
+        return UNKNOWN;
+    }
+
+    private JSONObject accountByEmail(String email) {
+        for (String id : module("accounts").keySet()) {
+            JSONObject account = get("accounts", id);
+            if (account != null && email.equalsIgnoreCase(account.optString("email"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lays a profile form over the user's row and stores it: the fields but the sign-in's (e-mail,
+     * password), the tags, and a logo sent (Base64; "" removes it), stored and served as
+     * logos/{id}.png, with its row in the images of the content update.
+     */
+    private JSONObject profile(JSONObject user, JSONObject form) throws JSONException {
+        for (String field : keys(form)) {
+            if (!field.matches("email|password|type|logo|imageId")) {
+                user.put(field, form.get(field));
+            }
+        }
+        if (form.has("logo")) {
+            int image = -1;
+            if (!form.getString("logo").isEmpty()) {
+                image = 1;
+                for (String id : module("images").keySet()) {
+                    image = Math.max(image, Integer.parseInt(id) + 1);
+                }
+                put("logos", new JSONObject().put("id", image).put("data", form.getString("logo")));
+                put("images", new JSONObject().put("id", image).put("url", url() + "/logos/" + image + ".png"));
+            }
+            user.put("imageId", image);
+        }
+        put("users", user);
+        return get("users", user.getInt("id"));
     }
 }

@@ -31,6 +31,7 @@ public class MainActivity extends BaseActivity {
             18, // the gallery
             30, // food and drink
             103, // search by tags: the look-and-feel record 103 is its title ("filter by tags")
+            64, // the networking profile: registration, or the own profile (GoToModuleCheckTask)
     };
 
     private final List<Integer> listed = new ArrayList<>();

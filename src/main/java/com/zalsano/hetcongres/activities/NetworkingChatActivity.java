@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -273,7 +274,7 @@ public class NetworkingChatActivity extends BaseActivity {
 	        	        // The logo fits inside the action bar with half a base margin above and
 	        	        // below. For example, 168 px minus 2 × 12 px gives 144 px.
 	        	        int height = actionBarHeight - (int) getResources().getDimension(R.dimen.base_margin_half) * 2;
-	        			Bitmap image = ImageUtils.getResizeBitmapFromUrl(ImageUtils.getImageFile(imageId).getAbsolutePath(), height);
+	        			Bitmap image = ImageUtils.getResizedBitmapFromUri(this, Uri.fromFile(ImageUtils.getImageFile(imageId)), null, height);
 				        ActionBar actionBar= getSupportActionBar();
 				        if (actionBar!= null) {
 				        	actionBar.setHomeButtonEnabled(true);

@@ -26,6 +26,7 @@ import com.zalsano.hetcongres.models.mainmodels.LabelsModel;
 import com.zalsano.hetcongres.models.mainmodels.LocationModel;
 import com.zalsano.hetcongres.models.mainmodels.LooknFeelImage;
 import com.zalsano.hetcongres.models.mainmodels.LooknFeelModel;
+import com.zalsano.hetcongres.models.mainmodels.MMChatModel;
 import com.zalsano.hetcongres.models.mainmodels.MMUserModel;
 import com.zalsano.hetcongres.models.mainmodels.NewsModel;
 import com.zalsano.hetcongres.models.mainmodels.NoveltiesModel;
@@ -152,6 +153,14 @@ public class DiffUpdateTask extends BaseAsyncTask<DiffUpdateTask.UpdateResult> {
     public static void fetchNetworkingUsers(Context context, SQLiteDataHelper helper, JSONObject diff, boolean merge)
             throws SQLException, JSONException, ParseException {
         fetchModule(helper, MMUserModel.class, 62, diff, merge);
+    }
+
+    /**
+     * Writes the private messages of a diff (chat_messages) over the stored rows, so a message read
+     * stays read.
+     */
+    public static void fetchChatMessages(SQLiteDataHelper helper, JSONObject diff) throws SQLException, JSONException, ParseException {
+        fetchModule(helper, MMChatModel.class, 0, diff, true);
     }
 
     public static void deleteTagsRelations(int actionType, int itemId, RuntimeExceptionDao<TagsRelations, Integer> tagsRelationsDAO)

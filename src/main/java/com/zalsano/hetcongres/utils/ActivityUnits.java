@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.zalsano.hetcongres.activities.FloorMapActivity;
 import com.zalsano.hetcongres.activities.GalleryListActivity;
 import com.zalsano.hetcongres.activities.HorecasActivity;
 import com.zalsano.hetcongres.fragments.FloorMapFragment;
 import com.zalsano.hetcongres.activities.SearchByTagsActivity;
+import com.zalsano.hetcongres.tasks.GoToModuleCheckTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +47,11 @@ public class ActivityUnits {
      * without a screen opens nothing.
      */
     public static void goToModuleByActionType(int actionType, Activity activity, String title, Bundle extras) {
+        if (actionType == 64) {
+            // the networking profile: GoToModuleCheckTask opens the registration or the profile
+            new GoToModuleCheckTask((FragmentActivity) activity, title, false).execute();
+            return;
+        }
         Class<? extends Activity> screen = MODULES.get(actionType);
         if (screen == null) {
             return;

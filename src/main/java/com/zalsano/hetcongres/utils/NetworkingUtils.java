@@ -1,11 +1,15 @@
 package com.zalsano.hetcongres.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import com.zalsano.hetcongres.core.Settings;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
 import com.zalsano.hetcongres.models.mainmodels.UserModel;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
@@ -31,5 +35,19 @@ public class NetworkingUtils {
             Settings.get().putString("user_token", token);
         }
         return token;
+    }
+
+    /**
+     * Whether a profile field ("firstname", "insertion", "lastname", "company", "position") may be
+     * edited: the config's userEditableFields lists those that may, comma-separated.
+     */
+    public static boolean isUserFieldEditable(Context context, String field) {
+        SQLiteDataHelper helper = OpenHelperManager.getHelper(context, SQLiteDataHelper.class);
+        try {
+            String fields = ConfigUnits.getString(helper, "userEditableFields");
+            return fields != null && Arrays.asList(fields.split(",")).contains(field);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 }

@@ -18,6 +18,10 @@ public class MMChatModel extends MMBasemodel implements Comparable<MMChatModel> 
     @DatabaseField(columnName = "already_read")
     private boolean alreadyRead;
 
+    public int getAuthorId() {
+        return authorId;
+    }
+
     public void setAlreadyRead(boolean alreadyRead) {
         this.alreadyRead = alreadyRead;
     }

@@ -42,6 +42,18 @@ public class MMUserModel extends BaseLocalizableModel {
     @DatabaseField
     private boolean hidden;
 
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public String getNameInsertion() {
+        return nameInsertion;
+    }
+
     public int getImageId() {
         return imageId;
     }

@@ -77,6 +77,13 @@ public class ExternalLoginDialogFragment extends DialogFragment {
 						if (mListener != null)
 							mListener.onCancel();
 					}
+				})
+				.setNeutralButton(R.string.lost_password, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						new LostPasswordDialogFragment().show(getFragmentManager(), null);
+						if (mListener != null)
+							mListener.onCancel();
+					}
 				}).create();
 	}
 

@@ -27,6 +27,7 @@ import com.zalsano.hetcongres.tasks.GetTimeLineMessagesTask;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -62,6 +63,20 @@ public class NetworkingUtils {
         SQLiteDataHelper helper = OpenHelperManager.getHelper(context, SQLiteDataHelper.class);
         try {
             return helper.getMMUserDAO().idExists(userId);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+    }
+
+    /**
+     * Whether a profile field ("firstname", "insertion", "lastname", "company", "position") may be
+     * edited: the config's userEditableFields lists those that may, comma-separated.
+     */
+    public static boolean isUserFieldEditable(Context context, String field) {
+        SQLiteDataHelper helper = OpenHelperManager.getHelper(context, SQLiteDataHelper.class);
+        try {
+            String fields = ConfigUnits.getString(helper, "userEditableFields");
+            return fields != null && Arrays.asList(fields.split(",")).contains(field);
         } finally {
             OpenHelperManager.releaseHelper();
         }

@@ -19,7 +19,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,14 +33,17 @@ import java.util.regex.Pattern;
  * Stand-in for the app's server (its "mobile.svc" and "meetandmatch.svc" API), which can't be had
  * here: an HTTP server on a free loopback port. It keeps its data in memory, seeded from
  * stubs/app-data.json ("{host}" there becomes its own address): the content of the content update,
- * the public events, the timeline, and the networking part: the sign-in accounts (their linked
- * social accounts, favourite news and sessions, matches), the swipe ratings and who attends which
- * event; the mails of the contact form are queued ("emails"). The sign-in providers aren't
- * rebuilt: a provider's token that isn't empty is taken as the provider would have vouched for it. What is changed or deleted shows in later answers, and each
- * change gets the next timestamp: EO-Timestamp gives the current one and ?t= asks for what changed
- * since. Errors are JSON objects {"message": ...}. RESET comes as a POST with
- * "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images' URLs),
- * as are the photos posted with timeline messages ("uploads").
+ * the public events, the timeline, and the networking part: the accounts (signed in through a
+ * social provider, or registered with an e-mail address and password; their linked social
+ * accounts, favourite news and sessions, matches), the users' profiles, the swipe ratings, who
+ * attends which event and the private messages; the mails it sends (the contact form's, the lost
+ * password's) are queued ("emails"). The sign-in providers aren't rebuilt: a provider's token that
+ * isn't empty is taken as the provider would have vouched for it. What is changed or deleted shows
+ * in later answers, and each change gets the next timestamp: EO-Timestamp gives the current one
+ * and ?t= asks for what changed since. Errors are JSON objects {"message": ...}. RESET comes as a
+ * POST with "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images'
+ * URLs), as are the photos posted with timeline messages ("uploads"); a profile's logo is served
+ * as logos/{id}.png.
  */
 public class AppServer {
 
@@ -94,10 +96,9 @@ public class AppServer {
             for (String module : keys(update)) {
                 load(module, update.getJSONArray(module));
             }
-            for (String module : new String[]{"public_events", "timeline", "accounts", "ratings", "attendees"}) {
+            for (String module : new String[]{"public_events", "timeline", "accounts", "ratings", "attendees", "chats"}) {
                 load(module, seed.getJSONArray(module));
             }
-            load("chats", seed.getJSONArray("chats"));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -207,8 +208,9 @@ public class AppServer {
         }
         if (path.startsWith("files/") && method.equals("GET")) {
             String name = path.substring("files/".length());
-            if (get("uploads", name) != null) {
-                return Base64.getDecoder().decode(get("uploads", name).getString("data"));
+            JSONObject upload = get("uploads", name);
+            if (upload != null) {
+                return Base64.getDecoder().decode(upload.getString("data"));
             }
             if (!name.matches("[\\w.-]+") || !Files.exists(Paths.get("stubs", name))) {
                 throw new Failure(404, "No such file");
@@ -221,7 +223,7 @@ public class AppServer {
             if (stored == null) {
                 throw new Failure(404, "No such logo");
             }
-            return java.util.Base64.getDecoder().decode(stored.getString("data"));
+            return Base64.getDecoder().decode(stored.getString("data"));
         }
         if (!seed.getString("eventCode").equals(exchange.getRequestHeaders().getFirst("EO-Event-Code"))) {
             throw new Failure(400, "Unknown EO-Event-Code");
@@ -230,10 +232,6 @@ public class AppServer {
         String userId = exchange.getRequestHeaders().getFirst("User-Id");
         Matcher m;
         String request = method + " " + path;
-        Object networking = networking(exchange, request, userId, since);
-        if (networking != UNKNOWN) {
-            return networking;
-        }
         if (request.equals("GET mobile.svc/v3/update")) {
             JSONObject modules = new JSONObject();
             for (String module : keys(seed.getJSONObject("update"))) {
@@ -263,23 +261,17 @@ public class AppServer {
         } else if ((m = match("GET mobile\\.svc/v3\\.2/timeline/(\\d+)", request)) != null) {
             return message(timelineRow(m.group(1)).data, null, true);
         } else if ((m = match("DELETE mobile\\.svc/v3\\.2/timeline/(\\d+)", request)) != null) {
-            Row row = timelineRow(m.group(1));
-            author(row.data, userId);
+            author(timelineRow(m.group(1)).data, userId, "delete");
             delete("timeline", m.group(1));
             return null;
         } else if ((m = match("DELETE mobile\\.svc/v3\\.2/timeline/reactions/(\\d+)", request)) != null) {
-            for (Row row : module("timeline").values()) {
-                JSONArray reactions = row.data.getJSONArray("reactions");
-                for (int i = 0; !row.deleted && i < reactions.length(); i++) {
-                    if (m.group(1).equals(reactions.getJSONObject(i).optString("id"))) {
-                        author(reactions.getJSONObject(i), userId);
-                        reactions.remove(i);
-                        put("timeline", row.data);
-                        return null;
-                    }
-                }
-            }
-            throw new Failure(404, "No such reaction");
+            Row row = reactionRow(m.group(1));
+            JSONArray reactions = row.data.getJSONArray("reactions");
+            int i = reactionIndex(row.data, m.group(1));
+            author(reactions.getJSONObject(i), userId, "delete");
+            reactions.remove(i);
+            put("timeline", row.data);
+            return null;
         } else if ((m = match("GET meetandmatch\\.svc/users/(\\d+)/(news|schedules)", request)) != null) {
             return new JSONObject().put(m.group(2), account(m.group(1)).getJSONArray(m.group(2)));
         } else if ((m = match("GET mobile\\.svc/ey/swipe/users/(\\d+)/matches", request)) != null) {
@@ -348,14 +340,10 @@ public class AppServer {
             }
             JSONObject account = linkedTo(provider, token);
             if (account == null) {
-                int id = 1;
-                for (String user : module("users").keySet()) {
-                    id = Math.max(id, Integer.parseInt(user) + 1);
-                }
-                account = new JSONObject().put("id", id).put("code", "A" + id).put("linked", new JSONObject().put(provider, token))
-                        .put("news", new JSONArray()).put("schedules", new JSONArray()).put("matches", new JSONArray());
+                account = newAccount();
+                account.getJSONObject("linked").put(provider, token);
                 put("accounts", account);
-                put("users", new JSONObject().put("id", id).put("visible", true));
+                put("users", new JSONObject().put("id", account.getInt("id")).put("visible", true));
             }
             JSONObject user = get("users", account.getInt("id"));
             return user.put("code", account.getString("code"));
@@ -369,6 +357,53 @@ public class AppServer {
             return flag(m.group(1) == null, m.group(2), signedIn(userId));
         } else if (request.equals("POST meetandmatch.svc/users/login")) {
             return login(new JSONObject(body(exchange)));
+        } else if (request.equals("POST meetandmatch.svc/users/create")) {
+            JSONObject form = new JSONObject(body(exchange));
+            for (String field : new String[]{"firstName", "lastName", "email", "password"}) {
+                if (form.optString(field).trim().isEmpty()) {
+                    throw new Failure(400, "The registration has no " + field + ".");
+                }
+            }
+            if (accountByEmail(form.getString("email")) != null) {
+                throw new Failure(409, "This e-mail address is already registered.");
+            }
+            JSONObject account = newAccount().put("email", form.getString("email")).put("password", form.getString("password"));
+            put("accounts", account);
+            return profile(new JSONObject().put("id", account.getInt("id")).put("visible", true).put("imageId", -1), form)
+                    .put("code", account.getString("code"));
+        } else if ((m = match("POST meetandmatch\\.svc/users/(\\d+)", request)) != null) {
+            account(m.group(1));
+            return profile(get("users", m.group(1)), new JSONObject(body(exchange)));
+        } else if (request.equals("POST meetandmatch.svc/private/messages")) {
+            account(String.valueOf(userId));
+            JSONObject message = new JSONObject(body(exchange));
+            String text = message.optString("text").trim();
+            if (text.isEmpty() || text.length() > 500) {
+                throw new Failure(400, "A message has 1 to 500 characters.");
+            }
+            if (get("users", message.optInt("recipientId")) == null) {
+                throw new Failure(404, "No such user");
+            }
+            put("chats", new JSONObject().put("id", module("chats").size() + 1).put("authorId", Integer.parseInt(userId))
+                    .put("recipientId", message.getInt("recipientId")).put("text", text).put("created", System.currentTimeMillis()));
+            return null;
+        } else if (request.equals("GET meetandmatch.svc/private/messages")) {
+            account(String.valueOf(userId));
+            JSONArray updated = new JSONArray();
+            for (Row row : module("chats").values()) {
+                if (row.changed >= since && (userId.equals(row.data.optString("authorId")) || userId.equals(row.data.optString("recipientId")))) {
+                    updated.put(new JSONObject().put("fields", row.data));
+                }
+            }
+            return new JSONObject().put("updated", updated).put("deleted", new JSONArray());
+        } else if (request.equals("POST meetandmatch.svc/users/password/recover")) {
+            String email = new JSONObject(body(exchange)).optString("email").trim();
+            if (accountByEmail(email) == null) {
+                throw new Failure(404, "No user has this e-mail address.");
+            }
+            put("emails", new JSONObject().put("id", module("emails").size() + 1).put("recipient", email)
+                    .put("message", "Set a new password for " + email + "."));
+            return null;
         }
         throw new Failure(404, "Unknown path: " + request);
     }
@@ -414,6 +449,15 @@ public class AppServer {
 
     private static final String[] PROVIDERS = {"linkedin", "twitter", "facebook", "googleplus"};
 
+    /**
+     * A new account under the next user id, with its code, nothing linked or kept yet.
+     */
+    private JSONObject newAccount() throws JSONException {
+        int id = nextId(rows("users"));
+        return new JSONObject().put("id", id).put("code", "A" + id).put("linked", new JSONObject()).put("news", new JSONArray())
+                .put("schedules", new JSONArray()).put("matches", new JSONArray());
+    }
+
     private JSONObject account(String id) throws Failure {
         JSONObject account = get("accounts", id);
         if (account == null) {
@@ -444,11 +488,36 @@ public class AppServer {
     }
 
     /**
-     * Only its author may delete a message or a reaction.
+     * The message row that holds the reaction with this id.
      */
-    private static void author(JSONObject item, String userId) throws Failure {
+    private Row reactionRow(String id) throws Failure, JSONException {
+        for (Row row : module("timeline").values()) {
+            if (!row.deleted && reactionIndex(row.data, id) >= 0) {
+                return row;
+            }
+        }
+        throw new Failure(404, "No such reaction");
+    }
+
+    /**
+     * Where the reaction with this id is among the message's reactions; -1 when it isn't there.
+     */
+    private static int reactionIndex(JSONObject message, String id) throws JSONException {
+        JSONArray reactions = message.getJSONArray("reactions");
+        for (int i = 0; i < reactions.length(); i++) {
+            if (id.equals(reactions.getJSONObject(i).optString("id"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Only its author may edit or delete a message or a reaction.
+     */
+    private static void author(JSONObject item, String userId, String change) throws Failure {
         if (!item.optString("userId").equals(userId)) {
-            throw new Failure(403, "Only the author can delete this.");
+            throw new Failure(403, "Only the author can " + change + " this.");
         }
     }
 
@@ -494,15 +563,6 @@ public class AppServer {
         return userId;
     }
 
-    /**
-     * Only its author may edit a message or a reaction.
-     */
-    private static void editor(JSONObject item, String userId) throws Failure {
-        if (!item.optString("userId").equals(userId)) {
-            throw new Failure(403, "Only the author can edit this.");
-        }
-    }
-
     private static String now() {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -517,17 +577,17 @@ public class AppServer {
         return id;
     }
 
-    private List<JSONObject> messages() {
-        List<JSONObject> messages = new ArrayList<>();
-        for (Row row : module("timeline").values()) {
-            messages.add(row.data);
+    private List<JSONObject> rows(String module) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Row row : module(module).values()) {
+            rows.add(row.data);
         }
-        return messages;
+        return rows;
     }
 
     private List<JSONObject> reactions() throws JSONException {
         List<JSONObject> reactions = new ArrayList<>();
-        for (JSONObject message : messages()) {
+        for (JSONObject message : rows("timeline")) {
             JSONArray list = message.getJSONArray("reactions");
             for (int i = 0; i < list.length(); i++) {
                 reactions.add(list.getJSONObject(i));
@@ -547,14 +607,14 @@ public class AppServer {
         }
         JSONObject message;
         if (id == null) {
-            message = new JSONObject().put("id", nextId(messages())).put("userId", Integer.parseInt(userId)).put("postedAtUtc", now())
+            message = new JSONObject().put("id", nextId(rows("timeline"))).put("userId", Integer.parseInt(userId)).put("postedAtUtc", now())
                     .put("likes", new JSONArray()).put("reactions", new JSONArray());
             if (account != null) {
                 message.put("account", account);
             }
         } else {
             message = timelineRow(id).data;
-            editor(message, userId);
+            author(message, userId, "edit");
         }
         message.put("message", post.getString("message")).put("tags", post.optJSONArray("tags"));
         if (post.has("image")) {
@@ -596,18 +656,16 @@ public class AppServer {
         if (post.optString("message").trim().isEmpty()) {
             throw new Failure(400, "The reaction is empty.");
         }
-        JSONObject reaction = null;
+        JSONObject reaction;
         JSONArray reactions = message.getJSONArray("reactions");
-        for (int i = 0; i < reactions.length(); i++) {
-            if (post.has("id") && reactions.getJSONObject(i).getInt("id") == post.getInt("id")) {
-                reaction = reactions.getJSONObject(i);
-                editor(reaction, userId);
-            }
-        }
-        if (reaction == null) {
-            if (post.has("id")) {
+        if (post.has("id")) {
+            int i = reactionIndex(message, post.optString("id"));
+            if (i < 0) {
                 throw new Failure(404, "No such reaction");
             }
+            reaction = reactions.getJSONObject(i);
+            author(reaction, userId, "edit");
+        } else {
             reaction = new JSONObject().put("id", nextId(reactions())).put("userId", Integer.parseInt(userId)).put("postedAtUtc", now());
             reactions.put(reaction);
         }
@@ -620,93 +678,17 @@ public class AppServer {
      * The user reports a message or a reaction: who did is kept with it ("flaggedBy").
      */
     private Object flag(boolean isMessage, String id, String userId) throws Failure, JSONException {
-        Row flagged = isMessage ? timelineRow(id) : null;
-        JSONObject item = isMessage ? flagged.data : null;
-        for (Row row : isMessage ? Collections.<Row>emptyList() : module("timeline").values()) {
-            JSONArray reactions = row.data.getJSONArray("reactions");
-            for (int i = 0; !row.deleted && i < reactions.length(); i++) {
-                if (id.equals(reactions.getJSONObject(i).optString("id"))) {
-                    flagged = row;
-                    item = reactions.getJSONObject(i);
-                }
-            }
-        }
-        if (item == null) {
-            throw new Failure(404, "No such reaction");
-        }
+        Row row = isMessage ? timelineRow(id) : reactionRow(id);
+        JSONObject item = isMessage ? row.data : row.data.getJSONArray("reactions").getJSONObject(reactionIndex(row.data, id));
         item.put("flaggedBy", (item.has("flaggedBy") ? item.getJSONArray("flaggedBy") : new JSONArray()).put(Integer.parseInt(userId)));
-        put("timeline", flagged.data);
+        put("timeline", row.data);
         return null;
-    }
-
-    private static final Object UNKNOWN = new Object();
-
-    /**
-     * The networking paths: register a user (an account with its e-mail address and password, and
-     * the user's profile), edit the profile, the private messages between two users, and the
-     * mail to set a new password; UNKNOWN for another path.
-     */
-    private Object networking(HttpExchange exchange, String request, String userId, long since) throws Failure, JSONException, IOException {
-        Matcher m;
-        if (request.equals("POST meetandmatch.svc/users/create")) {
-            JSONObject form = new JSONObject(body(exchange));
-            for (String field : new String[]{"firstName", "lastName", "email", "password"}) {
-                if (form.optString(field).trim().isEmpty()) {
-                    throw new Failure(400, "The registration has no " + field + ".");
-                }
-            }
-            if (accountByEmail(form.getString("email")) != null) {
-                throw new Failure(409, "This e-mail address is already registered.");
-            }
-            int id = 1;
-            for (String user : module("users").keySet()) {
-                id = Math.max(id, Integer.parseInt(user) + 1);
-            }
-            put("accounts", new JSONObject().put("id", id).put("code", "A" + id).put("email", form.getString("email"))
-                    .put("password", form.getString("password")).put("linked", new JSONObject()).put("news", new JSONArray())
-                    .put("schedules", new JSONArray()).put("matches", new JSONArray()));
-            return profile(new JSONObject().put("id", id).put("visible", true).put("imageId", -1), form).put("code", "A" + id);
-        } else if ((m = match("POST meetandmatch\\.svc/users/(\\d+)", request)) != null) {
-            account(m.group(1));
-            return profile(get("users", m.group(1)), new JSONObject(body(exchange)));
-        } else if (request.equals("POST meetandmatch.svc/private/messages")) {
-            account(String.valueOf(userId));
-            JSONObject message = new JSONObject(body(exchange));
-            String text = message.optString("text").trim();
-            if (text.isEmpty() || text.length() > 500) {
-                throw new Failure(400, "A message has 1 to 500 characters.");
-            }
-            if (get("users", message.optInt("recipientId")) == null) {
-                throw new Failure(404, "No such user");
-            }
-            put("chats", new JSONObject().put("id", module("chats").size() + 1).put("authorId", Integer.parseInt(userId))
-                    .put("recipientId", message.getInt("recipientId")).put("text", text).put("created", System.currentTimeMillis()));
-            return null;
-        } else if (request.equals("GET meetandmatch.svc/private/messages")) {
-            account(String.valueOf(userId));
-            JSONArray updated = new JSONArray();
-            for (Row row : module("chats").values()) {
-                if (row.changed >= since && (userId.equals(row.data.optString("authorId")) || userId.equals(row.data.optString("recipientId")))) {
-                    updated.put(new JSONObject().put("fields", row.data));
-                }
-            }
-            return new JSONObject().put("updated", updated).put("deleted", new JSONArray());
-        } else if (request.equals("POST meetandmatch.svc/users/password/recover")) {
-            String email = new JSONObject(body(exchange)).optString("email").trim();
-            if (accountByEmail(email) == null) {
-                throw new Failure(404, "No user has this e-mail address.");
-            }
-            put("emails", new JSONObject().put("id", module("emails").size() + 1).put("recipient", email)
-                    .put("message", "Set a new password for " + email + "."));
-            return null;
-        }
-        return UNKNOWN;
     }
 
     private JSONObject accountByEmail(String email) {
         for (String id : module("accounts").keySet()) {
             JSONObject account = get("accounts", id);
-            if (account != null && email.equalsIgnoreCase(account.optString("email"))) {
+            if (account != null && account.has("email") && email.equalsIgnoreCase(account.optString("email"))) {
                 return account;
             }
         }
@@ -718,14 +700,11 @@ public class AppServer {
      * does, with the user's profile and code.
      */
     private JSONObject login(JSONObject login) throws Failure, JSONException {
-        for (String id : module("accounts").keySet()) {
-            JSONObject account = get("accounts", id);
-            if (account != null && account.has("email") && account.getString("email").equalsIgnoreCase(login.optString("email"))
-                    && account.getString("password").equals(login.optString("password"))) {
-                return get("users", id).put("code", account.getString("code"));
-            }
+        JSONObject account = accountByEmail(login.optString("email"));
+        if (account == null || !account.getString("password").equals(login.optString("password"))) {
+            throw new Failure(401, "The e-mail address or the password is wrong.");
         }
-        throw new Failure(401, "The e-mail address or the password is wrong.");
+        return get("users", account.getInt("id")).put("code", account.getString("code"));
     }
 
     /**
@@ -742,10 +721,7 @@ public class AppServer {
         if (form.has("logo")) {
             int image = -1;
             if (!form.getString("logo").isEmpty()) {
-                image = 1;
-                for (String id : module("images").keySet()) {
-                    image = Math.max(image, Integer.parseInt(id) + 1);
-                }
+                image = nextId(rows("images"));
                 put("logos", new JSONObject().put("id", image).put("data", form.getString("logo")));
                 put("images", new JSONObject().put("id", image).put("url", url() + "/logos/" + image + ".png"));
             }

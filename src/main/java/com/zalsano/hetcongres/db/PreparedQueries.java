@@ -37,6 +37,22 @@ public class PreparedQueries {
         return helper.getReadableDatabase().rawQuery(sql, values);
     }
 
+    /**
+     * The first column's values, as ids.
+     */
+    private Set<Integer> queryIds(String sql, Object... args) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        Cursor cursor = query(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
     private int queryInt(String sql, Object... args) {
         Cursor cursor = query(sql, args);
         try {
@@ -92,17 +108,8 @@ public class PreparedQueries {
      * rating the server doesn't have.
      */
     public Set<Integer> getValidSuggestionsUserIds(int userId, long max) {
-        Set<Integer> ids = new LinkedHashSet<>();
-        Cursor cursor = query("SELECT _id FROM users WHERE _id <> ? AND visible = 1 AND hidden = 0 AND _id NOT IN "
+        return queryIds("SELECT _id FROM users WHERE _id <> ? AND visible = 1 AND hidden = 0 AND _id NOT IN "
                 + "(SELECT other_user FROM user_ratings WHERE this_user = ? AND committed = 1 AND rating <> 0) ORDER BY _id LIMIT ?", userId, userId, max);
-        try {
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getInt(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return ids;
     }
 
     /**
@@ -185,8 +192,7 @@ public class PreparedQueries {
     private static String horecasFilter(String idColumn, Set<Integer> ids, String like, List<Object> args) {
         String sql = "";
         if (ids != null) {
-            sql += " AND " + idColumn + " IN (" + TextUtils.join(", ", Collections.nCopies(ids.size(), "?")) + ")";
-            args.addAll(ids);
+            sql += " AND " + idColumn + " IN (" + placeholders(ids, args) + ")";
         }
         if (like != null) {
             sql += " AND title LIKE ?";
@@ -213,16 +219,7 @@ public class PreparedQueries {
         if (withoutPrivatePrograms) {
             sql += " AND R.itemId NOT IN (SELECT _id FROM programs WHERE is_private = 1)";
         }
-        Set<Integer> ids = new LinkedHashSet<>();
-        Cursor cursor = query(sql, args.toArray());
-        try {
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getInt(0));
-            }
-        } finally {
-            cursor.close();
-        }
-        return ids;
+        return queryIds(sql, args.toArray());
     }
 
     /**
@@ -245,10 +242,7 @@ public class PreparedQueries {
         if (ids != null) {
             sql += " AND _id IN (" + placeholders(ids, args) + ")";
         }
-        Cursor cursor = query(sql + " ORDER BY sort_order, title COLLATE NOCASE", args.toArray());
-        // read now: the screens read the rows after they release the helper, which may close it
-        cursor.getCount();
-        return cursor;
+        return read(query(sql + " ORDER BY sort_order, title COLLATE NOCASE", args.toArray()));
     }
 
     /**

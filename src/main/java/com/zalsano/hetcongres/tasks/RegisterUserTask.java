@@ -20,8 +20,6 @@ import com.zalsano.hetcongres.utils.NetworkingUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -60,7 +58,7 @@ public class RegisterUserTask extends BaseAsyncTask<RequestResult> {
                     : ApiUrls.get(helper, ApiUrls.MB_USER_REGISTER);
             JSONObject body = data.toJSON();
             if (data.isImageChanged()) {
-                body.put("logo", data.getLogoUri() == null ? "" : Base64.encodeToString(read(data), Base64.NO_WRAP));
+                body.put("logo", data.getLogoUri() == null ? "" : Base64.encodeToString(ImageUtils.readImage(getContext(), data.getLogoUri()), Base64.NO_WRAP));
             }
             NetworkRequest request = new NetworkRequest(url, null, NetworkRequest.Method.POST, httpHeaders);
             request.setData(body.toString());
@@ -88,16 +86,5 @@ public class RegisterUserTask extends BaseAsyncTask<RequestResult> {
             OpenHelperManager.releaseHelper();
         }
         return result;
-    }
-
-    private byte[] read(RegistrationData data) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = ImageUtils.openImage(getContext(), data.getLogoUri())) {
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
-        }
-        return out.toByteArray();
     }
 }

@@ -13,8 +13,6 @@ import com.zalsano.hetcongres.utils.ApiUrls;
 import com.zalsano.hetcongres.utils.ImageUtils;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -66,7 +64,7 @@ public class SendTimeLineMessageTask extends BaseAsyncTask<Boolean> {
 			}
 			JSONObject data = new JSONObject().put("message", message).put("tags", new JSONArray(tags));
 			if (imageChanged) {
-				data.put("image", image == null ? "" : Base64.encodeToString(read(image), Base64.NO_WRAP));
+				data.put("image", image == null ? "" : Base64.encodeToString(ImageUtils.readImage(getContext(), image), Base64.NO_WRAP));
 			}
 			String url = messageId == -1 ? ApiUrls.get(dbHelper, ApiUrls.TIMELINE_MESSAGES)
 					: ApiUrls.get(dbHelper, ApiUrls.TIMELINE_MESSAGE).replace("{id}", String.valueOf(messageId));
@@ -87,16 +85,5 @@ public class SendTimeLineMessageTask extends BaseAsyncTask<Boolean> {
 			}
 		}
 		return false;
-	}
-
-	private byte[] read(Uri uri) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = ImageUtils.openImage(getContext(), uri)) {
-			byte[] buffer = new byte[4096];
-			for (int read; (read = in.read(buffer)) != -1; ) {
-				out.write(buffer, 0, read);
-			}
-		}
-		return out.toByteArray();
 	}
 }

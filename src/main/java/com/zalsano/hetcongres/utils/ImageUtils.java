@@ -16,6 +16,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.zalsano.hetcongres.core.Global;
 import com.zalsano.hetcongres.models.mainmodels.ImageModel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -106,6 +107,20 @@ public class ImageUtils {
      */
     public static InputStream openImage(Context context, Uri uri) throws IOException {
         return uri.getScheme() == null ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
+    }
+
+    /**
+     * The bytes of the picture behind a Uri the app was given (see openImage), as they are sent.
+     */
+    public static byte[] readImage(Context context, Uri uri) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = openImage(context, uri)) {
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return out.toByteArray();
     }
 
     /**

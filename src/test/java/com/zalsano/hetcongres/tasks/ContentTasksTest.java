@@ -10,9 +10,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
 import com.zalsano.hetcongres.models.localization.EventLocalization;
 import com.zalsano.hetcongres.models.mainmodels.EventModel;
-import com.zalsano.hetcongres.models.relations.TagsRelations;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ public class ContentTasksTest {
 
         appServer.put("news", appServer.get("news", 2).put("title", "Het programma is vernieuwd"));
         appServer.delete("news", 3);
-        db.getNewsDAO().updateRaw("UPDATE news SET title = ? WHERE _id = 1", "Lokaal");
+        db.getNewsDAO().updateRaw("UPDATE news SET title = ? WHERE _id = ?", "Lokaal", "1");
         assertEquals(DiffUpdateTask.UpdateResult.UPDATED, run(new DiffUpdateTask(app, DiffUpdateTask.Mode.DIFF_UPDATE, null, null, false, false)));
         assertEquals("Het programma is vernieuwd", db.getNewsDAO().queryForId(2).getTitle());
         assertNull(db.getNewsDAO().queryForId(3));

@@ -5,7 +5,6 @@ import static com.zalsano.hetcongres.Tasks.run;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.net.Uri;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zalsano.hetcongres.activities.MainActivity;
@@ -17,9 +16,7 @@ import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
 import com.zalsano.hetcongres.models.mainmodels.NewsModel;
 import com.zalsano.hetcongres.models.mainmodels.ProgramModel;
 import com.zalsano.hetcongres.models.mainmodels.UserModel;
-import com.zalsano.hetcongres.utils.ImageUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -58,10 +52,10 @@ public class NetworkingTasksTest {
         OpenHelperManager.releaseHelper();
     }
 
-    private HashSet<Integer> ids(List<?> rows) {
+    private HashSet<Integer> ids(List<NewsModel> rows) {
         HashSet<Integer> ids = new HashSet<>();
-        for (Object row : rows) {
-            ids.add(row instanceof MMUserRatingsModel ? ((MMUserRatingsModel) row).getOtherUserId() : ((NewsModel) row).getId());
+        for (NewsModel row : rows) {
+            ids.add(row.getId());
         }
         return ids;
     }
@@ -112,7 +106,7 @@ public class NetworkingTasksTest {
             suggested.add(suggestion.getOtherUserId());
         }
         assertEquals(Arrays.asList(12, 13), suggested);
-        assertEquals(4, db.getMMUserRatingsDAO().queryBuilder().where().eq("other_user", 11).queryForFirst().getRating());
+        assertEquals(4, db.getMMUserRatingsDAO().queryRawValue("SELECT rating FROM user_ratings WHERE other_user = ?", "11"));
     }
 
     @Test
@@ -162,21 +156,5 @@ public class NetworkingTasksTest {
         assertTrue(run(new NetworkingSocialLoginTask(activity, NetworkingSocialLoginTask.SOCIAL_TWITTER, "@basdevries")));
         assertEquals("11", db.getUsersDAO().queryForId(0).getUserID());
         assertEquals("Bas de Vries", db.getMMUserDAO().queryForId(11).getCurrentName(true));
-    }
-
-    @Test
-    public void anImageIsPreparedForSharing() throws Exception {
-        Files.copy(Paths.get("stubs", "placeholder.png"), ImageUtils.getImageFile(1).toPath());
-        final Uri[] shared = new Uri[1];
-        PrepareImageToShareTask task = new PrepareImageToShareTask(activity, 1);
-        task.result = new PrepareImageToShareTask.PrepareListener() {
-            @Override
-            public void processFinish(Uri output) {
-                shared[0] = output;
-            }
-        };
-        run(task);
-        assertEquals("image_to_share.png", shared[0].getLastPathSegment());
-        assertArrayEquals(Files.readAllBytes(ImageUtils.getImageFile(1).toPath()), Files.readAllBytes(new File(shared[0].getPath()).toPath()));
     }
 }

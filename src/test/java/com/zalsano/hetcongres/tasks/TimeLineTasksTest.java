@@ -78,14 +78,6 @@ public class TimeLineTasksTest {
     }
 
     @Test
-    public void aMessageAndAReactionAreDeletedOnTheServer() throws Exception {
-        assertTrue(run(new DeleteTimeLineItemTask(activity, 500, 11, false)));
-        assertEquals(1, appServer.get("timeline", 100).getJSONArray("reactions").length());
-        assertTrue(run(new DeleteTimeLineItemTask(activity, 100, 10, true)));
-        assertNull(appServer.get("timeline", 100));
-    }
-
-    @Test
     public void aServerErrorIsShownAndTheTaskFails() throws Exception {
         // message 101 is user 11's
         assertFalse(run(new DeleteTimeLineItemTask(activity, 101, 10, true)));

@@ -53,10 +53,6 @@ public class MMUserRatingsModel {
         this.otherUser = otherUser;
     }
 
-    public int getRating() {
-        return rating;
-    }
-
     public void setCommitted(boolean committed) {
         this.committed = committed;
     }

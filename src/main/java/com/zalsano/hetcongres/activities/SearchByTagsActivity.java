@@ -287,12 +287,10 @@ public class SearchByTagsActivity extends BaseActivity implements
         ListView tagsListView = (ListView) findViewById(R.id.search_by_tags_tags);
         PinnedSectionListView resultListView = (PinnedSectionListView) findViewById(R.id.found_by_tags);
         int listHeaderColor;
-        String timeZone;
         // The helper is released before the adapters are built.
         SQLiteDataHelper db = getHelperInternal(this);
         try {
             listHeaderColor = LFUtils.getListHeaderColor(db);
-            timeZone = ConfigUnits.getString(db, "eventsTimeZone");
         } finally {
             if (db != null) {
                 releaseHelperInternal();
@@ -322,7 +320,7 @@ public class SearchByTagsActivity extends BaseActivity implements
         });
 
 
-        searchByTagsAdapter = new SearchByTagsAdapter(this, resultList, timeZone);
+        searchByTagsAdapter = new SearchByTagsAdapter(this, resultList, ConfigUnits.getString(db,"eventsTimeZone"));
         searchByTagsAdapter.setAvailableNoveltyOrder(getAvailableNoveltyOrder());
         resultAdapter = new SimpleSectionAdapter<>(
                 this,

@@ -63,7 +63,7 @@ public class TimeLineActivity extends BaseActivity implements TimeLineCursorAdap
         }
         setTitle(title);
         emptyView = findViewById(R.id.empty_view);
-        adapter = new TimeLineCursorAdapter(this, getCursor(), title, userLoggedInListener, EVENT_ID);
+        adapter = new TimeLineCursorAdapter(this, null, title, userLoggedInListener, EVENT_ID);
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);

@@ -2,35 +2,14 @@ package com.zalsano.hetcongres.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CursorAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.zalsano.hetcongres.R;
-import com.zalsano.hetcongres.utils.AsyncImageLoader;
 
 /**
  * The gallery's albums (a cursor with "_id", "title" and "image"): each row shows the album's cover
- * image and its title.
+ * image and its title, as FacilitiesCursorAdapter shows a module's items.
  */
-public class GalleryListAdapter extends CursorAdapter {
+public class GalleryListAdapter extends FacilitiesCursorAdapter {
 
     public GalleryListAdapter(Context context, Cursor cursor) {
-        super(context, cursor, 0);
-    }
-
-    @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.gallery_list_item, parent, false);
-    }
-
-    @Override
-    public void bindView(View view, Context context, Cursor cursor) {
-        ((TextView) view.findViewById(R.id.title)).setText(cursor.getString(cursor.getColumnIndex("title")));
-        AsyncImageLoader.displayImage(context, (ImageView) view.findViewById(R.id.image),
-                cursor.getInt(cursor.getColumnIndex("image")), null);
+        super(context, cursor);
     }
 }

@@ -15,7 +15,6 @@ import com.zalsano.hetcongres.R;
 import com.zalsano.hetcongres.Screens;
 import com.zalsano.hetcongres.Tasks;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
-import com.zalsano.hetcongres.sharing.ObjectToShare;
 import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 import com.zalsano.hetcongres.utils.ConfigUnits;
 import com.zalsano.hetcongres.utils.ImageUtils;
@@ -127,18 +126,5 @@ public class GalleryTest {
         ConfigUnits.saveToConfig(db, "sharingEnabled", "false");
         list.releaseHelperInternal();
         assertFalse(Screens.texts(openAlbum(0)).contains(gallery.getString(R.string.share)));
-    }
-
-    @Test
-    public void aTextIsSharedPlainUnderItsSubject() {
-        // as the horeca details share an item
-        ObjectToShare text = new ObjectToShare("Koffiebar", "<p>Koffie &amp; thee</p>", null, "Koffiebar", "");
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent()
-                .putExtra("quickshare", true).putExtra("message_object", text)).setup().get();
-        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", send.getType());
-        assertEquals("Koffiebar", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Koffie & thee", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(share.isFinishing());
     }
 }

@@ -149,6 +149,14 @@ public class HorecasTest {
         awaitPictures(floorMap, 1);
         Screens.save(floorMap, "floor_map");
 
+        // the share bar hands the chooser the item's text, plain, under its title
+        details.findViewById(R.id.share).performClick();
+        ShareActivity share = open(ShareActivity.class, shadowOf(details).getNextStartedActivity());
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertEquals("Koffiebar", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Koffie en thee, de hele dag.\n\nVerse koffie van de branderij,"));
+
         SQLiteDataHelper db = details.getHelperInternal(details);
         ConfigUnits.saveToConfig(db, "sharingEnabled", "false");
         details.releaseHelperInternal();

@@ -23,7 +23,7 @@ import java.io.File;
  * Starts the app in its host, Robolectric: creates the Application (which starts the SDK), lets
  * the SDK sync with its server's stand-in, launches MainActivity and waits for its content
  * update, prints the texts on its screen and saves its picture under target/.
- * Run with: mvn -q test-compile exec:java
+ * Run with: mvn -B -q test-compile exec:java
  */
 public class Start {
 

@@ -13,18 +13,15 @@ import java.util.concurrent.Executors;
  * when the last one is done.
  */
 public abstract class DelayedIntentService extends Service {
-    private final String name;
-    private final ExecutorService worker;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
+    /** As IntentService's constructor; the name (there the worker thread's) is not used. */
     public DelayedIntentService(String name) {
-        super();
-        this.name = name;
-        this.worker = Executors.newSingleThreadExecutor();
     }
 
     @Override
     public void onStart(final Intent intent, final int startId) {
-        final long delay = intent == null ? 0 : intent.getLongExtra("delay", 0);
+        final long delay = intent.getLongExtra("delay", 0);
         worker.execute(new Runnable() {
             @Override
             public void run() {

@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
  * password's) are queued ("emails"). The sign-in providers aren't rebuilt: a provider's token that
  * isn't empty is taken as the provider would have vouched for it. What is changed or deleted shows
  * in later answers, and each change gets the next timestamp: EO-Timestamp gives the current one
- * and ?t= asks for what changed since. Errors are JSON objects {"message": ...}. RESET comes as a
- * POST with "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images'
+ * and ?t= asks for what changed since (a user's swipe ratings come whole). Errors are JSON
+ * objects {"message": ...}. RESET comes as a POST with "X-HTTP-Method-Override: RESET". Files in stubs/ are served under files/ (the images'
  * URLs), as are the photos posted with timeline messages ("uploads"); a profile's logo is served
  * as logos/{id}.png.
  */
@@ -280,7 +280,7 @@ public class AppServer {
             account(m.group(1));
             JSONArray ratings = new JSONArray();
             for (Row row : module("ratings").values()) {
-                if (row.changed >= since && !row.deleted && m.group(1).equals(row.data.optString("user"))) {
+                if (!row.deleted && m.group(1).equals(row.data.optString("user"))) {
                     ratings.put(new JSONObject().put("id", row.data.getInt("other")).put("mark", row.data.getInt("mark")));
                 }
             }

@@ -206,7 +206,7 @@ public class ValtatecManager implements ValtatecManagerInterface {
         // Disabled Bluetooth maps to CAP_BLUETOOTH_DISABLED; any RuntimeException from the check
         // maps to BLE not available.
         try {
-            beaconMgr = locationManager.getBeaconMgr();
+            beaconMgr = BeaconManager.getInstanceForApplication(sContext);
             if (!beaconMgr.checkAvailability()) return VerifiedCapability.CAP_BLUETOOTH_DISABLED;
         } catch (RuntimeException e) {
             return VerifiedCapability.CAP_BLUETOOTH_LE_NOT_AVAILABLE;

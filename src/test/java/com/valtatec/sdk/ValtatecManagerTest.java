@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.valtatec.sdk.Base.Config;
 import com.valtatec.sdk.Base.VerifiedCapability;
@@ -104,7 +103,7 @@ public class ValtatecManagerTest {
     @Test
     public void capabilitiesAndPermissionsFollowTheDevice() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle(); // the beacon service connects
+        // right after the start, before the beacon service connects
         assertEquals(VerifiedCapability.CAP_BLUETOOTH_LE_NOT_AVAILABLE, Sync.sdk().verifyCapabilities());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         assertEquals(VerifiedCapability.CAP_BLUETOOTH_DISABLED, Sync.sdk().verifyCapabilities());

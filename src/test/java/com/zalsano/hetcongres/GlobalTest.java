@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import com.valtatec.sdk.Api.ApiService;
 import com.valtatec.sdk.Base.Config;
+import com.valtatec.sdk.Base.Constants;
 import com.valtatec.sdk.Inject.Injector;
 import com.valtatec.sdk.ValtatecManager;
+import com.zalsano.hetcongres.core.Global;
 
 import org.altbeacon.beacon.service.BeaconService;
 import org.json.JSONObject;
@@ -31,6 +33,10 @@ public class GlobalTest {
         assertNotNull(Injector.getInstance().getComponent());
         assertSame(app, ValtatecManager.getAppContext());
         assertEquals(app.getString(R.string.valtatec_client_id), Config.clientId);
+        // the host points the SDK at the stand-in; without that, at the SDK's own server
+        assertEquals(HostedGlobal.sdkSyncServer.url(), Config.baseUrl);
+        System.clearProperty("hetcongres.valtatec_base_url");
+        assertEquals(Constants.SVC_ENDPOINT, Global.getInstance().setting("valtatec_base_url", R.string.valtatec_base_url));
 
         File settings = new File(app.getFilesDir(), "valtatec_settings.json");
         assertTrue(new JSONObject(new String(Files.readAllBytes(settings.toPath()))).has("syncver"));

@@ -14,6 +14,7 @@ import com.zalsano.hetcongres.core.Global;
 import com.zalsano.hetcongres.tasks.DiffUpdateTask;
 
 import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.service.MonitoringStatus;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -72,6 +73,10 @@ public class HostedGlobal extends Global {
             Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
             broadcasts.setAccessible(true);
             broadcasts.set(null, null);
+            // nor does it have the regions that the earlier one monitored
+            Field monitoring = MonitoringStatus.class.getDeclaredField("sInstance");
+            monitoring.setAccessible(true);
+            monitoring.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -70,7 +70,7 @@ public class LinkAccountTask extends BaseAsyncTask<RequestResult> {
 		httpHeaders.put( "Accept-Language", Network.getAcceptLanguageHeader( Global.currentLanguage ) );
 		final SQLiteDataHelper helper = OpenHelperManager.getHelper( getContext(), SQLiteDataHelper.class );
 
-		// The status is left as constructed unless a non-204 reply marks it ERROR.
+		// The status is left as constructed unless a failed request or a non-204 reply marks it ERROR.
 		RequestResult result;
 		try {
 			result = new RequestResult();
@@ -144,6 +144,7 @@ public class LinkAccountTask extends BaseAsyncTask<RequestResult> {
 				}
 			} catch ( Exception e ) {
 				e.printStackTrace();
+				result.setStatus( RequestResult.Status.ERROR );
 			}
 		} finally {
 			if ( helper != null )

@@ -12,6 +12,7 @@ import com.zalsano.hetcongres.activities.HorecasActivity;
 import com.zalsano.hetcongres.fragments.FloorMapFragment;
 import com.zalsano.hetcongres.activities.SearchByTagsActivity;
 import com.zalsano.hetcongres.activities.TimeLineActivity;
+import com.zalsano.hetcongres.activities.UsersActivity;
 import com.zalsano.hetcongres.tasks.GoToModuleCheckTask;
 
 import java.util.HashMap;
@@ -35,6 +36,7 @@ public class ActivityUnits {
         MODULES.put(30, HorecasActivity.class);
         MODULES.put(103, SearchByTagsActivity.class);
         MODULES.put(66, TimeLineActivity.class);
+        MODULES.put(62, UsersActivity.class);
     }
 
     /**

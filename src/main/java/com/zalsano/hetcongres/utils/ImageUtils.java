@@ -15,12 +15,17 @@ import android.os.Build;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.zalsano.hetcongres.core.Global;
 import com.zalsano.hetcongres.models.mainmodels.ImageModel;
+import com.zalsano.hetcongres.network.Network;
+import com.zalsano.hetcongres.network.NetworkRequest;
+import com.zalsano.hetcongres.network.NetworkResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Where the app keeps its image files: one file per ImageModel id, downloaded from its URL.
@@ -58,8 +63,8 @@ public class ImageUtils {
     }
 
     /**
-     * Stores where the image is; a file downloaded from another URL is dropped, so the new
-     * picture is downloaded when it is shown.
+     * Stores where the image is, and its file: a file downloaded from another URL is dropped and
+     * the new picture downloaded. Called from background work.
      */
     public static void saveImage(String url, int id, RuntimeExceptionDao<ImageModel, Integer> dao) {
         ImageModel stored = dao.queryForId(id);
@@ -70,6 +75,37 @@ public class ImageUtils {
         image.setId(id);
         image.setUrl(url);
         dao.createOrUpdate(image);
+        if (!isImageFileExists(id)) {
+            downloadImage(id, url);
+        }
+    }
+
+    /**
+     * Downloads the image's file from its URL; true when it is there.
+     */
+    public static boolean downloadImage(int id, String url) {
+        File file = getImageFile(id);
+        try {
+            NetworkResponse response = Network.doRequest(new NetworkRequest(url, null, NetworkRequest.Method.GET, null));
+            int code = response.getResponseCode();
+            if (code < 200 || code >= 300) {
+                return false;
+            }
+            // written aside first, so a broken download leaves no file
+            File part = new File(file.getPath() + ".part");
+            InputStream in = response.connection.getInputStream();
+            OutputStream out = new FileOutputStream(part);
+            byte[] buffer = new byte[4096];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            out.close();
+            in.close();
+            return part.renameTo(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**

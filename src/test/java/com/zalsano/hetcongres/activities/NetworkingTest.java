@@ -155,6 +155,14 @@ public class NetworkingTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/foto-1.png").getAbsoluteFile())));
         Tasks.await(() -> form.findViewById(R.id.image).getVisibility() == View.VISIBLE);
         type(form, R.id.password_confirm, "Welkom2026");
+        // a tag for her profile, picked in SelectTagsActivity
+        SelectTagsActivity select = Robolectric.buildActivity(SelectTagsActivity.class,
+                new Intent(form, SelectTagsActivity.class).putExtra(SelectTagsActivity.ARG_ACTION_TYPE, 62)).setup().get();
+        ListView tags = (ListView) select.findViewById(R.id.tags_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        tags.performItemClick(tags.getChildAt(1), 1, tags.getItemIdAtPosition(1));
+        assertEquals("Duurzaam", ((TextView) tags.getChildAt(1)).getText().toString());
+        select.findViewById(R.id.tags_save).performClick();
         Screens.save(form, "networking_register");
         register.performClick();
         Tasks.await(form::isFinishing);
@@ -168,6 +176,17 @@ public class NetworkingTest {
         assertEquals("15", db.getUsersDAO().queryForId(0).getUserID());
         assertEquals("Femke van Dijk", db.getMMUserDAO().queryForId(15).getCurrentName(true));
         assertEquals("Welkom2026", ConfigUnits.getString(db, "mbUserPassword"));
+
+        // listed: a search by her tag finds her
+        SearchByTagsActivity search = Robolectric.buildActivity(SearchByTagsActivity.class).setup().get();
+        ListView searchTags = (ListView) search.findViewById(R.id.search_by_tags_tags);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Duurzaam", ((TextView) searchTags.getChildAt(2)).getText().toString());
+        searchTags.performItemClick(searchTags.getChildAt(2), 2, searchTags.getItemIdAtPosition(2));
+        ListView found = (ListView) search.findViewById(R.id.found_by_tags);
+        Tasks.await(() -> found.getAdapter().getCount() > 0);
+        View last = found.getAdapter().getView(found.getAdapter().getCount() - 1, null, found);
+        assertEquals("Femke van Dijk", ((TextView) (last instanceof TextView ? last : last.findViewById(R.id.title))).getText().toString());
     }
 
     @Test

@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -54,8 +58,32 @@ public class SelectImageActivityTest {
         assertEquals(picked, result());
     }
 
+    /**
+     * The device's media provider, as Android asks it for an app that targets 23 before the
+     * camera gets a file:// output: it scans the file and gives its content Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg; // the file's path
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void aPhotoComesBackAsTheFileTheCameraWrote() {
+        MediaScanner media = Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent camera = choose(1);
@@ -63,7 +91,6 @@ public class SelectImageActivityTest {
 
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
-        Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(file.getPath(), result().getPath());
+        assertEquals(media.scanned, result().getPath());
     }
 }

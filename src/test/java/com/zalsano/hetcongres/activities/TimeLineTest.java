@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -123,7 +125,7 @@ public class TimeLineTest {
     @Test
     public void theTimelineListsTheMessagesNewestFirst() throws Exception {
         appServer.put("timeline", new JSONObject("{id: 105, userId: 10, message: 'Koffie in de foyer!', imageId: 11, imageUrl: '"
-                + appServer.url() + "/files/foto-1.png', likes: [11], reactions: [{id: 504, userId: 11, message: 'Top', postedAtUtc: '"
+                + appServer.url() + "/files/foto-1.png', likes: [13, 11, 10, 12], reactions: [{id: 504, userId: 11, message: 'Top', postedAtUtc: '"
                 + utc(0) + "'}]}").put("postedAtUtc", utc(2 * 3600 * 1000 + 60000)));
         TimeLineActivity timeline = open(4);
         assertEquals("Tijdlijn", timeline.getTitle());
@@ -136,10 +138,30 @@ public class TimeLineTest {
         assertEquals("Architect, Bouwbureau Noord", text(row, R.id.user_sub_title));
         assertEquals("2 hours ago", text(row, R.id.date));
         assertEquals("Koffie in de foyer!", text(row, R.id.message));
-        assertEquals("1 cheers • 1 reactions", text(row, R.id.counters));
+        assertEquals("4 cheers • 1 reactions", text(row, R.id.counters));
         assertEquals("Proost", text(row, R.id.cheers));
         Tasks.await(() -> ((ImageView) row(105).findViewById(R.id.message_image)).getDrawable() != null);
+        // the author's picture, stored by the content update
+        Tasks.await(() -> {
+            Drawable avatar = ((ImageView) row(105).findViewById(R.id.user_image)).getDrawable();
+            return avatar instanceof BitmapDrawable && ((BitmapDrawable) avatar).getBitmap() != null;
+        });
         Screens.save(timeline, "timeline");
+
+        // more cheerers than its details have room for: "more" lists them all, a tap opens a profile
+        list.performItemClick(null, 0, 105);
+        TimeLineMessageDetailsActivity details = Robolectric.buildActivity(TimeLineMessageDetailsActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup().get();
+        Tasks.await(() -> details.findViewById(R.id.more_info) != null);
+        details.findViewById(R.id.more_info).performClick();
+        UsersActivity users = Robolectric.buildActivity(UsersActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("Tijdlijn", users.getTitle());
+        ListView names = (ListView) users.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("Anna Jansen", "Bas de Vries", "Chris Peeters", "Dewi Bakker", "Tijdlijn"), Screens.texts(users));
+        names.performItemClick(null, 2, 2);
+        Intent profile = shadowOf(users).getNextStartedActivity();
+        assertEquals(NetworkingProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(12, profile.getIntExtra("user_id", 0));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zalsano.hetcongres.models.mainmodels.MMUserRatingsModel;
 import com.zalsano.hetcongres.models.mainmodels.NewsModel;
 import com.zalsano.hetcongres.models.mainmodels.ProgramModel;
 import com.zalsano.hetcongres.models.mainmodels.UserModel;
+import com.zalsano.hetcongres.utils.ConfigUnits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,12 @@ public class NetworkingTasksTest {
         }
         assertEquals(Arrays.asList(12, 13), suggested);
         assertEquals(4, db.getMMUserRatingsDAO().queryRawValue("SELECT rating FROM user_ratings WHERE other_user = ?", "11"));
+        // a second run with nothing changed keeps it
+        run(new FetchMMUserRatingsTask(activity, 10, false, true));
+        assertEquals(4, db.getMMUserRatingsDAO().queryRawValue("SELECT rating FROM user_ratings WHERE other_user = ?", "11"));
+        // a second run with nothing changed keeps it
+        run(new FetchMMUserRatingsTask(activity, 10, false, true));
+        assertEquals(4, db.getMMUserRatingsDAO().queryRawValue("SELECT rating FROM user_ratings WHERE other_user = ?", "11"));
     }
 
     @Test
@@ -142,6 +149,10 @@ public class NetworkingTasksTest {
 
         assertEquals(RequestResult.Status.OK, link(LinkAccountTask.TaskType.RESET, true, null, false).getStatus());
         assertEquals(0, appServer.get("accounts", 10).getJSONObject("linked").length());
+
+        // with the server out of reach (nothing listens on port 1)
+        ConfigUnits.saveToConfig(db, "apiHost", "http://127.0.0.1:1/");
+        assertEquals(RequestResult.Status.ERROR, link(LinkAccountTask.TaskType.LINKEDIN, true, "token-0", false).getStatus());
     }
 
     @Test

@@ -35,9 +35,13 @@ public class AsyncImageLoaderTest {
     @Test
     public void aStoredImageIsShownAndAMissingOneDownloadedFirst() throws Exception {
         String url = appServer.url() + "/files/placeholder.png";
+        // the content update stores the image's file; a new URL brings the new picture
         ImageUtils.saveImage(url, 1, db.getImageDAO());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "placeholder.png")), Files.readAllBytes(ImageUtils.getImageFile(1).toPath()));
+        ImageUtils.saveImage(appServer.url() + "/files/foto-1.png", 1, db.getImageDAO());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "foto-1.png")), Files.readAllBytes(ImageUtils.getImageFile(1).toPath()));
         ImageUtils.saveImage(url, 2, db.getImageDAO());
-        Files.copy(Paths.get("stubs", "placeholder.png"), ImageUtils.getImageFile(1).toPath());
+        ImageUtils.getImageFile(2).delete();
 
         final ImageView stored = new ImageView(app);
         AsyncImageLoader.displayImage(app, stored, 1, null);

@@ -34,7 +34,7 @@ public class BeaconAdapterAltbeaconTest {
         assertEquals("hal", new JSONArray(Sync.stored("regions")).getJSONObject(0).getString("id"));
         BeaconManager beacons = BeaconManager.getInstanceForApplication(RuntimeEnvironment.getApplication());
         Region hal = new Region("hal", Identifier.parse(HAL), null, null);
-        assertTrue(beacons.getMonitoredRegions().contains(hal));
+        assertEquals(Collections.singleton(hal), beacons.getMonitoredRegions());
 
         // What the beacon library reports from the scanner: in the hall, a beacon near, out again.
         Beacon beacon = new Beacon.Builder().setId1(HAL).setId2("3").setId3("7").setRssi(-62).setTxPower(-59).build();

@@ -145,6 +145,7 @@ public class MessageQueue {
             log.e(TAG, "Error communicating with backend. Will retry later.");
         }
         else{
+            sending.success();
 
             if (channelAdapter.getNewSyncver() != null) {
                 // Stored before dispatching, so the next request carries it even if some messages

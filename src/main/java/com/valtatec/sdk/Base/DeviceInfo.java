@@ -27,8 +27,8 @@ import javax.inject.Singleton;
 public class DeviceInfo {
     private static final String TAG = "DeviceInfo";
     private String deviceId = null;
-    private boolean hasAdvertisingId = false;
-    private String advertisingId = null;
+    private volatile boolean hasAdvertisingId = false;
+    private volatile String advertisingId = null;
 
     // Instance members
     Logger log;

@@ -1,5 +1,7 @@
 package com.valtatec.sdk.Campaigns;
 
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 public class Trigger {
@@ -22,11 +24,11 @@ public class Trigger {
         }
         return rv;
     }
-    public boolean equals(Trigger other) {
-        if(getTriggerId().equals(other.getTriggerId())) return true;
+    public boolean equals(Object other) {
+        if(other instanceof Trigger && TextUtils.equals(getTriggerId(), ((Trigger) other).getTriggerId())) return true;
         return false;
     }
     public int hashCode() {
-        return getTriggerId().hashCode();
+        return getTriggerId() == null ? 0 : getTriggerId().hashCode();
     }
 }

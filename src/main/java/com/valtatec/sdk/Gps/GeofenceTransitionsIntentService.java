@@ -57,6 +57,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
         InOut io = transitionToInOut(geofencingEvent.getGeofenceTransition());
         if (io == null) {
             log.i(TAG,"GeoFence event ignored: "+details);
+            return;
         }
 
         Location location = geofencingEvent.getTriggeringLocation();

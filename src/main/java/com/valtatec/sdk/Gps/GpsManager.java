@@ -90,7 +90,7 @@ public class GpsManager {
     public void start() {
     }
 
-    public GpsFix getLastFix() {
+    public synchronized GpsFix getLastFix() {
         // Timestamp 0 means nothing was set since construction, so the persisted values are used.
         // Coordinates are stored as microdegrees, for example 52370216 / 1e6 = 52.370216. This
         // mutates the held fix in place.
@@ -104,31 +104,31 @@ public class GpsManager {
         return lastFix;
     }
 
-    public void setLastFixFromLocation(Location location) {
-        // Replaced before the checks, so getLastFix returns even a rejected fix. Only accepted
-        // fixes are persisted and broadcast.
-        lastFix = new GpsFix(location);
+    public synchronized void setLastFixFromLocation(Location location) {
+        // Only accepted fixes replace lastFix, and are persisted and broadcast.
+        GpsFix fix = new GpsFix(location);
 
         boolean ignoreFix = false;
 
         // Compared against the persisted fix, in seconds. A fix more than 120 s older is rejected,
         // for example stored 1000, new 879.
-        if (lastFix.timestamp < settings.lastLatLngTime-120) {
+        if (fix.timestamp < settings.lastLatLngTime-120) {
             log.i(TAG,"Ignored location FIX because timestamp more than 2 minutes older than last");
             ignoreFix = true;
-        } else if (lastFix.timestamp < settings.lastLatLngTime && lastFix.accuracy > settings.lastAccuracy*0.8) {
-            log.i(TAG,"Ignored location FIX because accuracy ("+lastFix.accuracy+") not significant better(lower) than "+settings.lastAccuracy+" or timestamp more than 2 minutes older");
+        } else if (fix.timestamp < settings.lastLatLngTime && fix.accuracy > settings.lastAccuracy*0.8) {
+            log.i(TAG,"Ignored location FIX because accuracy ("+fix.accuracy+") not significant better(lower) than "+settings.lastAccuracy+" or timestamp more than 2 minutes older");
             ignoreFix = true;
-        } else if (lastFix.accuracy > settings.lastAccuracy*2 || (lastFix.accuracy == 0 && settings.lastAccuracy > 0)) {
+        } else if (fix.accuracy > settings.lastAccuracy*2 || (fix.accuracy == 0 && settings.lastAccuracy > 0)) {
             // A much worse accuracy (over twice the stored value, or 0 against a positive one)
             // needs to be at least 60 s newer. For example, stored 20 m at 1000, then 45 m at 1059
             // is rejected and at 1060 is kept.
-            if (lastFix.timestamp < settings.lastLatLngTime+60) {
-                log.i(TAG, "Ignored location FIX because accuracy (" + lastFix.accuracy + ") is lower than " + settings.lastAccuracy + " and not much more recent");
+            if (fix.timestamp < settings.lastLatLngTime+60) {
+                log.i(TAG, "Ignored location FIX because accuracy (" + fix.accuracy + ") is lower than " + settings.lastAccuracy + " and not much more recent");
                 ignoreFix = true;
             }
         }
         if (!ignoreFix) {
+            lastFix = fix;
 
             log.w(TAG,"Location FIX: "+lastFix.toString());
 
@@ -148,7 +148,7 @@ public class GpsManager {
 
     /**
      * Updates are requested only when a permission state differs from the last call. Below API 23,
-     * permissionsChanged is always false, so no updates are requested here.
+     * that is the first call, with the permissions granted at install.
      */
     public void reboot() {
 
@@ -182,6 +182,10 @@ public class GpsManager {
                 log.w(TAG, "ACCESS_COARSE_LOCATION update: " + (currentPermission ? "Granted" : "Denied"));
                 this.hasCoarse = currentPermission;
             }
+        } else if (!this.hasFine && !this.hasCoarse) {
+            this.hasFine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            this.hasCoarse = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            changed = this.hasFine || this.hasCoarse;
         }
 
         // permission granted or revoked?
@@ -203,9 +207,8 @@ public class GpsManager {
         }
 
         try {
-            // Both providers share one listener. If the GPS request throws, the network request is
-            // not made.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  interval * 1000, distance, locationListener, null);
+            // Both providers share one listener. GPS needs the fine permission.
+            if (this.hasFine) locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  interval * 1000, distance, locationListener, null);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,  interval * 1000, distance, locationListener, null);
         } catch (SecurityException se) {
             log.e(TAG,se.getMessage());

@@ -196,13 +196,14 @@ public class UserInfoHash implements UserPropertyAdapter {
 
     /**
      * Returns the live set held in the map, so adding to or removing from it changes the stored
-     * tags. On first use it creates an empty UNKNOWN "tags" entry without broadcasting.
+     * tags. On first use, or when "tags" holds no set, it creates an empty UNKNOWN "tags" entry
+     * without broadcasting.
      */
     private Set<String> getTags()
     {
         UserProperty prop = userProps.get("tags");
         Set<String> set;
-        if (prop == null) {
+        if (prop == null || prop.getStringSet(null) == null) {
             set = new HashSet<String>();
             userProps.put("tags", new UserProperty(set, UserProperty.Source.UNKNOWN));
         }

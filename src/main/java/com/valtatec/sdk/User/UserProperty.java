@@ -1,5 +1,7 @@
 package com.valtatec.sdk.User;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -121,7 +123,7 @@ public class UserProperty {
      * UserProperty do not use them.
      */
     public boolean equals(String value)  {
-        return (type==Type.STRING && stringvalue.equals(value));
+        return (type==Type.STRING && TextUtils.equals(stringvalue, value));
     }
 
     public boolean equals(long value)  {

@@ -106,6 +106,7 @@ public class GalleryActivity extends BaseActivity
         setTitle(images.get(0).getAlbum().getTitle());
         mGalleryPagerAdapter = new GalleryPagerAdapter(this, images, options, imageLoader);
         gallery.setAdapter(mGalleryPagerAdapter);
+        gallery.clearOnPageChangeListeners();
         gallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -103,6 +103,17 @@ public class GalleryListActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        if (mGalleryAdapter != null)
+        {
+            // changeCursor closes the cursor the list held.
+            mGalleryAdapter.changeCursor(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.regular_activity, menu);

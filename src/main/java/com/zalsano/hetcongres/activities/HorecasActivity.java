@@ -302,9 +302,9 @@ public class HorecasActivity extends BaseActivity
                 releaseHelperInternal();
             }
         }
-        // filterItem is assigned in onCreateOptionsMenu, so this line depends on the menu having
-        // been created.
-        filterItem.setVisible(isTagsAvailable && viewPager.getCurrentItem() == FULL);
+        // filterItem is assigned in onCreateOptionsMenu, which may not have run yet.
+        if (filterItem != null)
+            filterItem.setVisible(isTagsAvailable && viewPager.getCurrentItem() == FULL);
         if (!isTagsAvailable)
         {
             // With no tags available, the subtitle is cleared.

@@ -53,6 +53,8 @@ public class NetworkingRegisterActivity extends BaseActivity {
     public static final int ACTION_GALLERY_IMAGE = 4;
     public static final int ACTION_SELECT_TAGS = 5;
 
+    private static final String STATE_PHOTO_FILE_URI = "photo_file_uri";
+    private static final String STATE_IMAGE_CHANGED = "image_changed";
     public static final String ARG_IMAGE_ID = "imageId";
     public static final String ARG_FIRST_NAME = "first_name";
     public static final String ARG_LAST_NAME = "last_name";
@@ -326,6 +328,18 @@ public class NetworkingRegisterActivity extends BaseActivity {
 
         image.setOnClickListener(imageClickListener);
         findViewById(R.id.select_image).setOnClickListener(imageClickListener);
+        // A screen recreated while the camera is in front gets back the file it handed it.
+        if (savedInstanceState != null) {
+            photoFileUri = savedInstanceState.getParcelable(STATE_PHOTO_FILE_URI);
+            imageChanged = savedInstanceState.getBoolean(STATE_IMAGE_CHANGED);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTO_FILE_URI, photoFileUri);
+        outState.putBoolean(STATE_IMAGE_CHANGED, imageChanged);
     }
 
     @Override

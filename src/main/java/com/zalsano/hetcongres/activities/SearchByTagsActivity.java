@@ -59,7 +59,7 @@ public class SearchByTagsActivity extends BaseActivity implements
     public static final int FILTER_EXHIBITORS = 1;
     public static final int FILTER_SPEAKERS = 2;
 
-    private List<TagModel> allTags;
+    private List<TagModel> allTags = new ArrayList<>();
     private final List<Object> resultList = new ArrayList<>();
 
     private TagsAdapter tagAdapter;
@@ -169,6 +169,8 @@ public class SearchByTagsActivity extends BaseActivity implements
     protected void onPerformDiffUpdatedResult() {
         super.onPerformDiffUpdatedResult();
         new BaseAsyncTask<Boolean>() {
+            private final List<TagModel> freshTags = new ArrayList<>();
+
             @Override
             protected Boolean doInBackground(Void... params) {
                 diffUpdateRun = true;
@@ -181,16 +183,15 @@ public class SearchByTagsActivity extends BaseActivity implements
                         return false;
                     }
                     // allTags is the list instance the TagsAdapter holds, so it is refilled in
-                    // place rather than reassigned; otherwise the adapter would keep showing the
-                    // old tags.
+                    // place (in onPostExecute, on the UI thread) rather than reassigned; otherwise
+                    // the adapter would keep showing the old tags.
                     List<TagModel> tempTags = new ArrayList<>(allTags);
-                    allTags.clear();
-                    allTags.addAll(fetchLocalizedTagList(db));
+                    freshTags.addAll(fetchLocalizedTagList(db));
 
                     // Tags that existed before the update have their ticked state read again from
                     // saved storage.
                     for (TagModel temp : tempTags) {
-                        for (TagModel tag : allTags) {
+                        for (TagModel tag : freshTags) {
                             if (temp.getId() == tag.getId()) {
                                 tag.setChecked(isSaved(tag.getId()));
                                 break;
@@ -214,6 +215,8 @@ public class SearchByTagsActivity extends BaseActivity implements
                 // Only acts if diffUpdateRun is still set when the task finishes.
                 if (diffUpdateRun) {
                     if (result) {
+                        allTags.clear();
+                        allTags.addAll(freshTags);
                         tagAdapter.notifyDataSetChanged();
                         refreshSearchResult();
                     } else {

@@ -44,6 +44,8 @@ public class SelectImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         final boolean isCameraAvailable = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
         boolean imageNotEmpty = imageUri != null;
+        // A screen recreated while the camera is in front gets back the file it handed it.
+        if (savedInstanceState != null) imageUri = savedInstanceState.getParcelable(ARG_URI);
 
         String galleryT = getString(R.string.logo_gallery_string);
         String cameraT = getString(R.string.logo_camera_string);
@@ -195,7 +197,7 @@ public class SelectImageActivity extends BaseActivity {
 
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(image));
-                imageUri = Uri.parse(mCurrentPhotoPath);
+                imageUri = Uri.fromFile(new File(mCurrentPhotoPath));
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             } else
                 showToast(R.string.unknown_error);
@@ -231,6 +233,7 @@ public class SelectImageActivity extends BaseActivity {
             this.uri = uri;
             dialog = new CustomProgressDialog(context);
             dialog.setCancelable(false);
+            dialog.show();
         }
 
         @Override
@@ -276,6 +279,12 @@ public class SelectImageActivity extends BaseActivity {
             SelectImageActivity.this.finish();
             dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ARG_URI, imageUri);
     }
 
     @Override

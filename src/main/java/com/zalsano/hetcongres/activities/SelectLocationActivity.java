@@ -35,7 +35,7 @@ public class SelectLocationActivity extends BaseActivity
         super.onStop();
         // When the screen is stopped without finishing, for example when the app is sent to the
         // background, the picker closes itself as cancelled instead of lingering.
-        if (!isFinishing()) {
+        if (!isFinishing() && !isChangingConfigurations()) {
             setResult(Activity.RESULT_CANCELED, getResultIntent());
             finish();
         }

@@ -478,6 +478,7 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
 
                 // Every row is read even past the shown avatars, so cheersUsersIDs holds all
                 // likers for the more button.
+                cheersUsersIDs.clear();
                 for (int i = 0; i < size; i++) {
                     int userId = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
 
@@ -656,7 +657,8 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
                 }
 
                 StringBuilder position = new StringBuilder();
-                position.append(cursor.getString(cursor.getColumnIndex("position")));
+                if (!cursor.isNull(cursor.getColumnIndex("position")))
+                    position.append(cursor.getString(cursor.getColumnIndex("position")));
 
                 String company = cursor.getString(cursor.getColumnIndex("company"));
                 if (!TextUtils.isEmpty(company)) {
@@ -856,7 +858,7 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
         }
 
         StringBuilder position2 = new StringBuilder();
-        position2.append(position);
+        if (position != null) position2.append(position);
 
         if (!TextUtils.isEmpty(company)) {
             position2.append(position2.length() != 0 ? ", " : "").append(company);
@@ -886,13 +888,14 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
             CancelableSnackBar.show(getView(), this, R.string.network_unavailable, 0).show();
         } else {
             // -1 asks for a new reaction; otherwise the edited reaction's id is sent.
+            final boolean edited = editReaction;
             final SendTimeLineReactionTask sendTimeLineReactionTask = new SendTimeLineReactionTask(this, editReaction ? editedReactionId : -1, reactionTextString, currentUserId, messageId, eventId) {
                 @Override
                 protected void onPostExecute(Boolean result) {
                     super.onPostExecute(result);
 
                     if (result) {
-                        if (editReaction) {
+                        if (edited) {
                             cancelEditReaction.setVisibility(View.GONE);
                         }
 
@@ -900,9 +903,9 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
                         createReactions();
                         scroll.scrollTo(0, reactionsContainer.getTop());
 
-                        // editReaction is still the value from submit time here. Only new
-                        // reactions change the counters and the stored reaction count.
-                        if (editReaction) {
+                        // edited is the value from submit time. Only new reactions change the
+                        // counters and the stored reaction count.
+                        if (edited) {
                             editReaction = false;
                         } else {
                             reactions++;
@@ -1005,6 +1008,7 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
                     if (diffUpdate && !DiffUpdateTask.isUpdateRun) {
                         final CustomProgressDialog progressDialog = new CustomProgressDialog(this);
                         progressDialog.setCancelable(false);
+                        progressDialog.show();
 
                         new DiffUpdateTask(TimeLineMessageDetailsActivity.this, DiffUpdateTask.Mode.DIFF_UPDATE, null, null, false, false) {
                             @Override

@@ -134,7 +134,19 @@ public class TimeLineNewMessageActivity extends BaseActivity {
 				setImageVisibility(true);
 			}
 		}
+		// A screen recreated while the camera is in front gets back the file it handed it.
+		if (savedInstanceState != null) {
+			messageImageUri = savedInstanceState.getParcelable("message_image_uri");
+			messageImageChanged = savedInstanceState.getBoolean("message_image_changed");
+		}
 		setData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("message_image_uri", messageImageUri);
+		outState.putBoolean("message_image_changed", messageImageChanged);
 	}
 
 	private void setData() {
@@ -290,6 +302,7 @@ public class TimeLineNewMessageActivity extends BaseActivity {
 		}
 		final CustomProgressDialog progress = new CustomProgressDialog(this);
 		progress.setCancelable(false);
+		progress.show();
 
 		// узнаём на каких тагах мы оставили наш месседж
 		SQLiteDataHelper databaseHelper = getHelperInternal(this);

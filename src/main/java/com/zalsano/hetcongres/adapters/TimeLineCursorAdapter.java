@@ -281,7 +281,8 @@ public class TimeLineCursorAdapter extends CursorAdapter {
 
         // position, company
         StringBuilder subTitle = new StringBuilder();
-        subTitle.append(cursor.getString(cursor.getColumnIndex("position")));
+        if (!cursor.isNull(cursor.getColumnIndex("position")))
+            subTitle.append(cursor.getString(cursor.getColumnIndex("position")));
 
         String company = cursor.getString(cursor.getColumnIndex("company"));
         if (!TextUtils.isEmpty(company)) {
@@ -381,6 +382,7 @@ public class TimeLineCursorAdapter extends CursorAdapter {
             if (Network.isNetworkAvailable(context)) {
                 final CustomProgressDialog progress = new CustomProgressDialog(context);
                 progress.setCancelable(false);
+                progress.show();
 
                 int ui = NetworkingUtils.ensureSelfUserExist(dbHelper);
                 new SendTimeLineCheersTask(context, id, ui, cheers) {

@@ -151,6 +151,8 @@ public class HorecasListFragment extends BaseFragment {
 
 				setUseExpandableListView(false);
 
+				// The old adapter's cursor is closed; the new adapter gets its own.
+				if (listAdapter != null) listAdapter.changeCursor(null);
 				listAdapter = new FacilitiesCursorAdapter(
 						getActivity(),
 						getChildCursor(

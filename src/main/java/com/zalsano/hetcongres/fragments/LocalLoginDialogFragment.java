@@ -66,13 +66,12 @@ public class LocalLoginDialogFragment extends DialogFragment {
 			}
 
 			// Fallback order is the saved app language, then the device locale. A code not in
-			// availableLanguages is replaced by the configured default. The resources on the next
-			// line still get the code from before that replacement.
+			// availableLanguages is replaced by the configured default, which the resources get too.
 			Global.currentLanguage = Global.availableLanguages.contains(language)
 					? language
 					: ConfigUnits.getString(helper, "defaultLanguage");
 
-			ViewUtils.setDefaultResourceLanguage(getActivity(), language);
+			ViewUtils.setDefaultResourceLanguage(getActivity(), Global.currentLanguage);
 			// Only these four codes have texts. Any other code leaves message and error empty.
 			switch (Global.currentLanguage){
 				case "de":
@@ -92,6 +91,8 @@ public class LocalLoginDialogFragment extends DialogFragment {
 					error = ConfigUnits.getString(helper, "loginErrorFR");
 					break;
 			}
+			// Read now: the helper is released before the button is clicked.
+			final String appPassword = ConfigUnits.getString(helper, "appPassword");
 			if(getArguments().getBoolean("showError")){
 				mInput.setError(error);
 			}
@@ -109,7 +110,7 @@ public class LocalLoginDialogFragment extends DialogFragment {
 								// The typed value is compared with the configured appPassword when
 								// the button is clicked. With no listener set, nothing is reported
 								// and the dialog just closes.
-								if (value.equals(ConfigUnits.getString(helper, "appPassword"))) {
+								if (value.equals(appPassword)) {
 									mListener.onSuccess();
 								} else {
 									mListener.onFailure();

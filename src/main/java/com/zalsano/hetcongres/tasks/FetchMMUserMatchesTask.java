@@ -126,6 +126,11 @@ public class FetchMMUserMatchesTask extends AsyncTaskCompat<Integer, Void, List<
 							.and()
 							.notIn("other_user", mmIds);
 						queryBuilder.delete();
+					} else {
+						// No matches left: all of this user's go.
+						DeleteBuilder<MMUserMatchesModel, String> queryBuilder = dbHelper.getMMUserMatchesDAO().deleteBuilder();
+						queryBuilder.where().eq("this_user", currentUserId);
+						queryBuilder.delete();
 					}
 				}
 			}

@@ -122,11 +122,6 @@ public class FetchMMUserRatingsTask extends AsyncTaskCompat<Void, Void, Map<Stri
 	    					}
 	    				}
 	    			}
-	    			// Stored unchanged even when the header is missing or empty. It is saved
-	    			// before the body is parsed, so a parse failure after this point still moves
-	    			// the timestamp forward.
-	    			Settings.get().putString("load_ratings_timestamp", timeStamp);
-	    			
 	    			// Successfully got something from the server. Decode
 	    		    String response = nResp.readResponse();
 	    			
@@ -151,6 +146,10 @@ public class FetchMMUserRatingsTask extends AsyncTaskCompat<Void, Void, Map<Stri
 	    			
 	    			// Also remove all rating rows that are not present in the response
 	    			dbHelper.getPreparedQueries().removeNotNeededUserRatings(currentUserId, updRatings);
+
+	    			// Stored unchanged even when the header is missing or empty. It is saved only
+	    			// after the ratings are, so a failure before this point keeps the old timestamp.
+	    			Settings.get().putString("load_ratings_timestamp", timeStamp);
 	    		}
 	    	}
 	    	

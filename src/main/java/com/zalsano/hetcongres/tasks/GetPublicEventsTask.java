@@ -166,7 +166,8 @@ public class GetPublicEventsTask extends BaseAsyncTask<Boolean> {
 				if (!cityFull.isEmpty()) {
 					String elementToAdd = "%s";
 					if (!streetFull.isEmpty() || !postalCodeFul.isEmpty() ) {
-						elementToAdd = "- " + elementToAdd;
+						// The postal code ends in a space already; a street doesn't.
+						elementToAdd = (postalCodeFul.isEmpty() ? " - " : "- ") + elementToAdd;
 					}
 					addressFull += String.format(elementToAdd, cityFull);
 				}

@@ -108,9 +108,9 @@ public class GetTimeLineMessagesTask extends BaseAsyncTask<Boolean> {
                                 timeStamp = timeStamp.substring( 0, posG );
                         }
                     }
-                    // The timestamp is stored before the messages are written to the database.
-                    Settings.get().putString( preferencesName, timeStamp );
+                    // The timestamp is stored only after the messages are written to the database.
 					fetchTimeLineMessages( new JSONObject(data), helper, true, eventId );
+                    Settings.get().putString( preferencesName, timeStamp );
                     result = true;
                 } else {
                     Network.handleAndShowError( getContext(), new JSONObject( data ) );

@@ -53,11 +53,10 @@ public class DateUtils {
     public static final SimpleDateFormat NETWORKING_INVITE_SEND = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
     public static final SimpleDateFormat TWITTER = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
     /**
-     * S counts milliseconds, so a six-digit fraction is read as a whole number of milliseconds:
-     * ".123456" adds 123,456 ms, about two minutes, under default lenient parsing. Formatting pads
-     * the real millisecond value to six digits, e.g. 7 ms becomes "000007".
+     * S counts milliseconds, so parseSqlDate keeps three digits of a longer fraction: ".123456"
+     * reads as 123 ms. Formatting writes the milliseconds, e.g. 7 ms becomes ".007".
      */
-    private static final SimpleDateFormat FORMAT_SQL = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.US);
+    private static final SimpleDateFormat FORMAT_SQL = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     private static final SimpleDateFormat FORMAT_SQL_FOR_TOURIST = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static final SimpleDateFormat CONTENT_PAGES = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
     private static final SimpleDateFormat UTC_JSON = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
@@ -97,7 +96,7 @@ public class DateUtils {
         // SimpleDateFormat keeps working state in its fields, so every use of this shared instance
         // locks on it; any new method touching FORMAT_SQL has to do the same.
         synchronized (FORMAT_SQL) {
-            return FORMAT_SQL.parse(Date);
+            return FORMAT_SQL.parse(Date.replaceFirst("(\\.\\d{3})\\d+$", "$1"));
         }
     }
 

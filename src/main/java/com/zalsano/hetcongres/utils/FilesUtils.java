@@ -36,20 +36,19 @@ public class FilesUtils {
             // does not create parent folders.
             outFile.getParentFile().mkdirs();
             Log.e("FilesUtils", "Copying of DB to FS");
-            try {
-                InputStream is = context.getAssets().open("hetcongres.db");
-                FileOutputStream fos = new FileOutputStream(outFile);
+            try (InputStream is = context.getAssets().open("hetcongres.db");
+                 FileOutputStream fos = new FileOutputStream(outFile)) {
                 byte[] buffer = new byte[2048];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, length);
                 }
-                is.close();
                 fos.flush();
-                fos.close();
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // A partly written copy would pass for the database on the next call.
+                outFile.delete();
             }
         }else{
             Log.e("FilesUtils", "DB already exist");
@@ -190,17 +189,14 @@ public class FilesUtils {
      * successful copy.
      */
     public static void copyFile(String filename, AssetManager assetManager, File outFile) {
-        try {
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-            InputStream in = assetManager.open(filename);
+        try (InputStream in = assetManager.open(filename);
+             OutputStream out = new BufferedOutputStream(new FileOutputStream(outFile))) {
             byte[] buffer = new byte[2048];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -243,6 +239,7 @@ public class FilesUtils {
         File result;
         if (hasExtStorage) {
             result = getExternalCacheDir(ctx);
+            if (result == null) result = ctx.getCacheDir();
         } else {
             try {
                 result = ctx.getCacheDir();

@@ -142,8 +142,8 @@ public class GalleryListView extends View {
         mPaint.setAntiAlias(true);
 
         // Scrollbars are set up through the hidden View.initializeScrollbars method
-        setVerticalScrollBarEnabled(true);
-        setHorizontalScrollBarEnabled(false);
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(true);
         // The attribute array is recycled after the reflective call whether or not it succeeds.
         // Failures are only printed.
         TypedArray a = context.obtainStyledAttributes(R.styleable.ScheduleView);
@@ -513,7 +513,8 @@ public class GalleryListView extends View {
             mScrollOffsetX = mScroller.getCurrX();
         }
 
-        if (mData == null) {
+        // Nothing to draw before the cells have a size (an EXACTLY height spec gives them one).
+        if (mData == null || mItemWidth + PADDING_HORZ * 2 <= 0) {
             return;
         }
 

@@ -1,7 +1,9 @@
 package com.valtatec.sdk.Gps;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Parcel;
@@ -49,5 +51,13 @@ public class GeofenceTransitionsIntentServiceTest {
         assertEquals("202", sent.getString("id"));
         assertEquals("i", sent.getString("io"));
         assertEquals(52.3, sent.getJSONObject("ctx").getDouble("lat"), 1e-6);
+
+        // A dwell in that fence is only logged: the service goes on to its next start.
+        transition.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_DWELL);
+        Service service = Sync.start(GeofenceTransitionsIntentService.class, Collections.singletonList(transition));
+        Sync.await(service, 1);
+        assertEquals(1, shadowOf(service).getStopSelfId());
+        Sync.run();
+        assertEquals(1, Sync.received("evfence").size());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -94,6 +97,13 @@ public class GalleryTest {
         // frames go on until each thumbnail shows
         Tasks.await(() -> Screens.save(gallery, "gallery") != null
                 && Arrays.stream((Object[]) ReflectionHelpers.getField(strip, "mImages")).allMatch(image -> image != null));
+
+        // a strip not given its height (wrap_content) has no cells to draw yet
+        GalleryListView loose = new GalleryListView(gallery);
+        loose.setData(Arrays.asList(strip.getItem(0)), new ImageView[1]);
+        loose.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        loose.layout(0, 0, 480, 200);
+        loose.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

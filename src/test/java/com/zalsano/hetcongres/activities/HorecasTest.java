@@ -196,6 +196,13 @@ public class HorecasTest {
         // the list hears it and reloads: nothing is left to match the search
         shadowOf(horecas).receiveResult(opened, Activity.RESULT_OK, result);
         Tasks.await(() -> horecas.findViewById(R.id.no_items).getVisibility() == View.VISIBLE);
+
+        // so does a list that Android brings back for the result, before it has built its menu
+        ActivityController<HorecasActivity> again = Robolectric.buildActivity(HorecasActivity.class, horecas.getIntent()).create();
+        shadowOf(again.get()).receiveResult(opened, Activity.RESULT_OK, result);
+        again.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.texts(again.get()).contains("Eten en drinken"));
     }
 
     @Test
@@ -204,7 +211,12 @@ public class HorecasTest {
         FloorMapActivity floorMap = controller.get();
         shadowOf(floorMap).clickMenuItem(R.id.action_locations);
         Intent pick = shadowOf(floorMap).getNextStartedActivity();
-        SelectLocationActivity picker = open(SelectLocationActivity.class, pick);
+        ActivityController<SelectLocationActivity> picking = Robolectric.buildActivity(SelectLocationActivity.class, pick).setup();
+        SelectLocationActivity turned = picking.get();
+        picking.recreate(); // the device is turned: the picker stays open
+        assertFalse(turned.isFinishing());
+        SelectLocationActivity picker = picking.get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Begane grond, Foyer", "Begane grond, Zaal 1", "Eerste verdieping, Zaal 2",
                 "Eerste verdieping, Terras", "Stands"), Screens.texts(picker));
         Screens.save(picker, "select_location");

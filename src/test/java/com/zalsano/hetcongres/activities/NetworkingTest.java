@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,19 @@ public class NetworkingTest {
         enter(again, "Congres2026");
         Tasks.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         follow(main, NetworkingRegisterActivity.class);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormIsTakenDownComesBackToIt() throws Exception {
+        Screens.MediaScanner media = Screens.withCamera();
+        enter(openModule(), "Congres2026");
+        Tasks.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<NetworkingRegisterActivity> form = Robolectric.buildActivity(NetworkingRegisterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        form.get().findViewById(R.id.select_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.takePhotoWhileRecreated(form, media, "stubs/foto-1.png");
+        assertEquals(View.VISIBLE, form.get().findViewById(R.id.image).getVisibility());
     }
 
     @Test

@@ -4,25 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.zalsano.hetcongres.Screens;
 import com.zalsano.hetcongres.Tasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileInputStream;
 
@@ -58,38 +52,22 @@ public class SelectImageActivityTest {
         assertEquals(picked, result());
     }
 
-    /**
-     * The device's media provider, as Android asks it for an app that targets 23 before the
-     * camera gets a file:// output: it scans the file and gives its content Uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg; // the file's path
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     @Test
-    public void aPhotoComesBackAsTheFileTheCameraWrote() {
-        MediaScanner media = Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    public void aPhotoComesBackAsTheFileTheCameraWrote() throws Exception {
+        Screens.MediaScanner media = Screens.withCamera();
         Intent camera = choose(1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+        assertEquals("file", result().getScheme());
+        assertEquals(media.scanned, result().getPath());
+
+        // the same when Android takes the screen down while the camera is in front
+        ActivityController<SelectImageActivity> again = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.takePhotoWhileRecreated(again, media, "stubs/foto-1.png");
+        screen = again.get();
         assertTrue(screen.isFinishing());
         assertEquals(media.scanned, result().getPath());
     }

@@ -228,6 +228,21 @@ public class TimeLineTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheNewMessageIsTakenDownComesBackToIt() throws Exception {
+        Screens.MediaScanner media = Screens.withCamera();
+        TimeLineActivity timeline = open(3);
+        shadowOf(timeline).clickMenuItem(R.id.new_message);
+        signIn("Proost2026");
+        Tasks.await(() -> shadowOf(timeline).peekNextStartedActivity() != null);
+        ActivityController<TimeLineNewMessageActivity> write = Robolectric.buildActivity(TimeLineNewMessageActivity.class,
+                shadowOf(timeline).getNextStartedActivity()).setup();
+        write.get().findViewById(R.id.select_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.takePhotoWhileRecreated(write, media, "stubs/foto-2.png");
+        assertNotNull(((BitmapDrawable) ((ImageView) write.get().findViewById(R.id.message_image)).getDrawable()).getBitmap());
+    }
+
+    @Test
     public void aNewMessageWithAPhotoAndTagsIsPostedListedAndEdited() throws Exception {
         TimeLineActivity timeline = open(3);
         shadowOf(timeline).clickMenuItem(R.id.new_message);

@@ -18,6 +18,7 @@ import com.zalsano.hetcongres.models.mainmodels.ProgramModel;
 import com.zalsano.hetcongres.models.mainmodels.UserModel;
 import com.zalsano.hetcongres.utils.ConfigUnits;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,10 @@ public class NetworkingTasksTest {
         assertFalse(db.getMMUserMatchesDAO().queryForId("10_11").isNew());
         assertTrue(db.getMMUserMatchesDAO().queryForId("10_12").isNew());
         assertNull(db.getMMUserMatchesDAO().queryForId("10_13"));
+
+        // when none are left, none stay
+        appServer.put("accounts", appServer.get("accounts", 10).put("matches", new JSONArray()));
+        assertTrue(run(new FetchMMUserMatchesTask(activity, null), new Integer[0]).isEmpty());
     }
 
     @Test

@@ -57,6 +57,14 @@ public class TimeLineTasksTest {
         assertEquals("Nieuw", db.getTimeLineMessagesDAO().queryForId(103).getMessage());
         // message 100 didn't change on the server, so it wasn't sent again
         assertEquals("Lokaal", db.getTimeLineMessagesDAO().queryForId(100).getMessage());
+
+        // a reply that couldn't be stored (a message without its date) is asked for again
+        appServer.put("timeline", new JSONObject("{id: 104, userId: 12, message: 'Zonder datum', likes: [], reactions: []}"));
+        appServer.put("timeline", new JSONObject("{id: 106, userId: 12, message: 'Daarna', postedAtUtc: '10/01/2026 11:00:00', likes: [], reactions: []}"));
+        assertFalse(run(new GetTimeLineMessagesTask(activity, false, false, 0)));
+        appServer.put("timeline", new JSONObject("{id: 104, userId: 12, message: 'Met datum', postedAtUtc: '10/01/2026 10:30:00', likes: [], reactions: []}"));
+        assertTrue(run(new GetTimeLineMessagesTask(activity, false, false, 0)));
+        assertEquals("Daarna", db.getTimeLineMessagesDAO().queryForId(106).getMessage());
     }
 
     @Test

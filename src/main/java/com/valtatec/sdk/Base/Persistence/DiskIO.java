@@ -31,13 +31,11 @@ public class DiskIO implements Persistence {
 
     @Override
     public void store(String key, String value) {
-        try {
-            // MODE_PRIVATE truncates an existing file, so each store replaces the previous value
-            // for that key.
-            FileOutputStream fos = appContext.openFileOutput(filenameFromKey(key), Context.MODE_PRIVATE);
+        // MODE_PRIVATE truncates an existing file, so each store replaces the previous value
+        // for that key.
+        try (FileOutputStream fos = appContext.openFileOutput(filenameFromKey(key), Context.MODE_PRIVATE)) {
             // Uses the platform default charset, the same one the reader in load uses.
             fos.write(value.getBytes());
-            fos.close();
             log.v(TAG, "store: succesfully written " + filenameFromKey(key));
         } catch (Exception e) {
             Log.e(TAG, "store: Could not write " + filenameFromKey(key) + " - " + e.getMessage());
@@ -46,8 +44,7 @@ public class DiskIO implements Persistence {
 
     @Override
     public String load(String key) {
-        try {
-            FileInputStream fis = appContext.openFileInput(filenameFromKey(key));
+        try (FileInputStream fis = appContext.openFileInput(filenameFromKey(key))) {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader bufferedReader = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();

@@ -2,6 +2,7 @@ package com.valtatec.sdk.Beacons.Element;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -257,7 +258,7 @@ public class BeaconDef {
             BeaconDef bobj = (BeaconDef) obj;
             // The uuid comparison is case-sensitive here, while RegionDef matches uuids ignoring
             // case.
-            equal = (bobj.uuid.equals(this.uuid) && bobj.major == this.major && bobj.minor == this.minor);
+            equal = (TextUtils.equals(bobj.uuid, this.uuid) && bobj.major == this.major && bobj.minor == this.minor);
         }
         return equal;
     }

@@ -2,6 +2,7 @@ package com.valtatec.sdk.Beacons.Element;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
@@ -160,7 +161,7 @@ public class MajorDef {
         boolean equal = false;
         if (obj instanceof MajorDef) {
             MajorDef bobj = (MajorDef) obj;
-            equal = (bobj.uuid.equals(this.uuid) && bobj.major == this.major);
+            equal = (TextUtils.equals(bobj.uuid, this.uuid) && bobj.major == this.major);
         }
         return equal;
     }

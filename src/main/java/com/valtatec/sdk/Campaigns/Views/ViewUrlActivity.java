@@ -31,6 +31,8 @@ public class ViewUrlActivity extends Activity {
 
     private final static String TAG = ViewUrlActivity.class.getName();
 
+    private Intent shownIntent;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,9 +59,12 @@ public class ViewUrlActivity extends Activity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         log.i(TAG, "Got Resume url=" + url);
-        // This runs on every resume, so the page and action bar are rebuilt each time the activity
-        // returns to the foreground.
-        startWithIntent(intent);
+        // Only a new intent rebuilds the page and action bar, so returning to the foreground keeps
+        // the page the user navigated to.
+        if (intent != shownIntent) {
+            shownIntent = intent;
+            startWithIntent(intent);
+        }
 
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +55,16 @@ public class ActionManagerTest {
         assertEquals("Zaal 1 begint om tien uur", shown.extras.getString(android.app.Notification.EXTRA_TEXT));
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(ViewUrlActivity.class, page).setup().get();
+        ActivityController<ViewUrlActivity> controller = Robolectric.buildActivity(ViewUrlActivity.class, page).setup();
+        Activity activity = controller.get();
         assertEquals("Programma", activity.getTitle().toString());
-        assertEquals("https://example.org/programma", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebView web = (WebView) activity.findViewById(R.id.webView);
+        assertEquals("https://example.org/programma", shadowOf(web).getLastLoadedUrl());
+
+        // A link followed in the page stays when the user comes back from another app.
+        web.loadUrl("https://example.org/programma/zaal-1");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("https://example.org/programma/zaal-1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

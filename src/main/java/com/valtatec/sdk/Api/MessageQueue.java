@@ -87,7 +87,7 @@ public class MessageQueue {
             sendRequest(send);
         }
         else if( sendqueue.size() > settings.maxQueueLength) {
-            sendRequest((long)0); // send as soon as possible
+            sendRequest(0L); // send as soon as possible
         }
     }
 
@@ -102,7 +102,7 @@ public class MessageQueue {
 
     public void sendRequest()
     {
-        sendRequest((long)2000);
+        sendRequest(2000L);
     }
 
     /**

@@ -350,8 +350,7 @@ public class Cos {
     // misc functions
     public String getUrlEnvelope() {
         // Gives "A" plus INB_ENV, so "A2.1.7".
-        String envelope = "A";
-        return envelope + Constants.INB_ENV;
+        return "A" + Constants.INB_ENV;
     }
 
     public long unixtime() {

@@ -167,7 +167,7 @@ public class MonitoredRegions {
             defs = new RegionDef[0];
         } else {
             try {
-                defs = (RegionDef[])gsonFactory.get().fromJson(serializedData, RegionDef[].class);
+                defs = gsonFactory.get().fromJson(serializedData, RegionDef[].class);
             } catch (Exception e) {
                 log.w(TAG,"readFromDisk: Could not read inbSettngs.json - " + e.getMessage());
                 defs = new RegionDef[0];

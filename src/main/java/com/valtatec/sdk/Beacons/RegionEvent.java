@@ -65,7 +65,7 @@ public class RegionEvent {
                     // add to list
                     this.inRegions.add(rid);
                     // queue message to cos with a 3 second delay
-                    new MessageSendBeaconRegion(regionDef,InOut.IN).queue(Long.valueOf(3000L));
+                    new MessageSendBeaconRegion(regionDef,InOut.IN).queue(3000L);
                 }
             } else {
                 // got a region exit for a region we are not in
@@ -81,7 +81,7 @@ public class RegionEvent {
                     this.inRegions.remove(rid);
 
                     // queue message to cos with a 3 second delay
-                    new MessageSendBeaconRegion(regionDef,InOut.OUT).queue(Long.valueOf(3000L));
+                    new MessageSendBeaconRegion(regionDef,InOut.OUT).queue(3000L);
                 }
             }
         }

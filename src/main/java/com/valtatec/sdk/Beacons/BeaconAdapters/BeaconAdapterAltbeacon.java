@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.RemoteException;
 
+import com.valtatec.sdk.Base.Constants.AltBeacon;
 import com.valtatec.sdk.Base.Cos;
 import com.valtatec.sdk.Base.Logger.Logger;
 import com.valtatec.sdk.Base.Settings;
@@ -109,12 +110,12 @@ public class BeaconAdapterAltbeacon implements BeaconAdapter, BootstrapNotifier,
         // scans 3000 then pauses 10000, so it scans 3 s of every 13 s.
         log.d(TAG, "onBeaconServiceConnect. Set Scanspeed Foreground: 1100/0 Background: 3000/10000");
 
-        beaconMgr.setForegroundScanPeriod(1100);
-        beaconMgr.setForegroundBetweenScanPeriod(0);
-        beaconMgr.setBackgroundScanPeriod(3000);
-        beaconMgr.setBackgroundBetweenScanPeriod(10000);
+        beaconMgr.setForegroundScanPeriod(AltBeacon.DEFAULT_FOREGROUND_SCAN_PERIOD);
+        beaconMgr.setForegroundBetweenScanPeriod(AltBeacon.DEFAULT_FOREGROUND_BETWEEN_SCAN_PERIOD);
+        beaconMgr.setBackgroundScanPeriod(AltBeacon.DEFAULT_BACKGROUND_SCAN_PERIOD);
+        beaconMgr.setBackgroundBetweenScanPeriod(AltBeacon.DEFAULT_BACKGROUND_BETWEEN_SCAN_PERIOD);
         // A region counts as exited only after 30000 ms without seeing a matching beacon.
-        BeaconManager.setRegionExitPeriod(30000);
+        BeaconManager.setRegionExitPeriod(AltBeacon.INSIDE_EXPIRATION_MILLIS);
 
         beaconMgr.addMonitorNotifier(this);
         beaconMgr.addRangeNotifier(this);
@@ -177,8 +178,8 @@ public class BeaconAdapterAltbeacon implements BeaconAdapter, BootstrapNotifier,
 
         try {
 
-            beaconMgr.setBackgroundScanPeriod(1100);
-            beaconMgr.setBackgroundBetweenScanPeriod(0);
+            beaconMgr.setBackgroundScanPeriod(AltBeacon.DEFAULT_FOREGROUND_SCAN_PERIOD);
+            beaconMgr.setBackgroundBetweenScanPeriod(AltBeacon.DEFAULT_FOREGROUND_BETWEEN_SCAN_PERIOD);
             beaconMgr.startRangingBeaconsInRegion(region);
 
             delegate.crossedRegion(region, true);
@@ -200,8 +201,8 @@ public class BeaconAdapterAltbeacon implements BeaconAdapter, BootstrapNotifier,
 
         try {
 
-            beaconMgr.setBackgroundScanPeriod(3000);
-            beaconMgr.setBackgroundBetweenScanPeriod(10000);
+            beaconMgr.setBackgroundScanPeriod(AltBeacon.DEFAULT_BACKGROUND_SCAN_PERIOD);
+            beaconMgr.setBackgroundBetweenScanPeriod(AltBeacon.DEFAULT_BACKGROUND_BETWEEN_SCAN_PERIOD);
             beaconMgr.stopRangingBeaconsInRegion(region);
 
             delegate.crossedRegion(region, false);
@@ -227,8 +228,8 @@ public class BeaconAdapterAltbeacon implements BeaconAdapter, BootstrapNotifier,
 
             try {
 
-                beaconMgr.setBackgroundScanPeriod(3000);
-                beaconMgr.setBackgroundBetweenScanPeriod(10000);
+                beaconMgr.setBackgroundScanPeriod(AltBeacon.DEFAULT_BACKGROUND_SCAN_PERIOD);
+                beaconMgr.setBackgroundBetweenScanPeriod(AltBeacon.DEFAULT_BACKGROUND_BETWEEN_SCAN_PERIOD);
                 beaconMgr.stopRangingBeaconsInRegion(region);
 
                 delegate.crossedRegion(region, false);
@@ -247,8 +248,8 @@ public class BeaconAdapterAltbeacon implements BeaconAdapter, BootstrapNotifier,
 
             try {
 
-                beaconMgr.setBackgroundScanPeriod(1100);
-                beaconMgr.setBackgroundBetweenScanPeriod(0);
+                beaconMgr.setBackgroundScanPeriod(AltBeacon.DEFAULT_FOREGROUND_SCAN_PERIOD);
+                beaconMgr.setBackgroundBetweenScanPeriod(AltBeacon.DEFAULT_FOREGROUND_BETWEEN_SCAN_PERIOD);
                 beaconMgr.startRangingBeaconsInRegion(region);
 
                 delegate.crossedRegion(region, true);

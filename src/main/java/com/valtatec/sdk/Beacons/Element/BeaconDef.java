@@ -136,7 +136,7 @@ public class BeaconDef {
             }
         }
 
-        this.currentProximities.put(prox, new Long(this.cos.unixtime()));
+        this.currentProximities.put(prox, this.cos.unixtime());
         // Clearing the exit time means the re-entry guard applies only right after an exit.
         this.lastProximities.remove(prox);
 
@@ -156,7 +156,7 @@ public class BeaconDef {
             if (ignoreTimeout || leaveTimeReached) {
                 this.exitedProximity(prox);
                 this.currentProximities.remove(prox);
-                this.lastProximities.put(prox, new Long(this.cos.unixtime()));
+                this.lastProximities.put(prox, this.cos.unixtime());
                 beacongone = true;
             }
         }

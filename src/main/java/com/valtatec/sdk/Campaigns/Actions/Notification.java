@@ -83,7 +83,7 @@ public class Notification {
             mBuilder.setAutoCancel(true);
 
             // Posting with an id already on screen replaces that notification.
-            notificationManager.notify(Integer.valueOf(notifyId), mBuilder.build());
+            notificationManager.notify(notifyId, mBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

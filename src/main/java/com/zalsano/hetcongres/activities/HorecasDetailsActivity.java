@@ -312,7 +312,7 @@ public class HorecasDetailsActivity extends BaseActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
                 diffUpdateRun = true;
-                SQLiteDataHelper dataHelper = (SQLiteDataHelper) OpenHelperManager.getHelper(HorecasDetailsActivity.this, SQLiteDataHelper.class);
+                SQLiteDataHelper dataHelper = OpenHelperManager.getHelper(HorecasDetailsActivity.this, SQLiteDataHelper.class);
                 Cursor categoriesCursor = null;
                 Cursor horecasCursor = null;
                 try {

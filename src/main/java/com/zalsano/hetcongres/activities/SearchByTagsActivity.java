@@ -20,7 +20,6 @@ import com.zalsano.hetcongres.models.BaseLocalizableModel;
 import com.zalsano.hetcongres.models.mainmodels.ExhibitorModel;
 import com.zalsano.hetcongres.models.mainmodels.FacilityModel;
 import com.zalsano.hetcongres.models.mainmodels.HorecasModel;
-import com.zalsano.hetcongres.models.mainmodels.LooknFeelModel;
 import com.zalsano.hetcongres.models.mainmodels.MMBasemodel;
 import com.zalsano.hetcongres.models.mainmodels.MMUserModel;
 import com.zalsano.hetcongres.models.mainmodels.NewsModel;
@@ -102,7 +101,7 @@ public class SearchByTagsActivity extends BaseActivity implements
         try {
             // An intent without a title falls back to the look-and-feel record with id 103.
             if (TextUtils.isEmpty(title)) {
-                title = ((LooknFeelModel) databaseManager.getLooknFeelDAO().queryForId(103)).getTitle();
+                title = databaseManager.getLooknFeelDAO().queryForId(103).getTitle();
             }
             setTitle(title);
 

@@ -14,7 +14,6 @@ import com.zalsano.hetcongres.R;
 import com.zalsano.hetcongres.adapters.TagsCursorAdapter;
 import com.zalsano.hetcongres.core.Global;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
-import com.zalsano.hetcongres.models.mainmodels.LooknFeelModel;
 import com.zalsano.hetcongres.models.mainmodels.TagModel;
 import com.zalsano.hetcongres.tasks.BaseAsyncTask;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -57,7 +56,7 @@ public class SelectTagsActivity extends BaseActivity {
             if (TextUtils.isEmpty(title)) {
                 // When no title extra is given, the title is read from the look-and-feel record
                 // with id 103.
-                title = ((LooknFeelModel) h.getLooknFeelDAO().queryForId(103)).getTitle();
+                title = h.getLooknFeelDAO().queryForId(103).getTitle();
             }
             setTitle(title);
         } finally {

@@ -458,7 +458,7 @@ public class TimeLineMessageDetailsActivity extends BaseActivity {
             cursor = dbHelper.getPreparedQueries().getTimeLineMessageLikes(messageId, COLUMNS);
             // Reserves eight half-margins of width for the container's padding and margins. For
             // example, 1080 px wide with baseMarginHalf 16 gives 1080 - 128 = 952.
-            int usersContainerWidth = (int) ImageUtils.getXWindowSize(this) - baseMarginHalf * 2 * 4;
+            int usersContainerWidth = ImageUtils.getXWindowSize(this) - baseMarginHalf * 2 * 4;
             // Each avatar also takes a half-margin on both sides: with userImageSize 96, 96 + 32 =
             // 128.
             int oneUserImageWidth = userImageSize + baseMarginHalf * 2;

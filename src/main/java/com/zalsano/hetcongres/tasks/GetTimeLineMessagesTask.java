@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.zalsano.hetcongres.core.Global;
 import com.zalsano.hetcongres.core.Settings;
 import com.zalsano.hetcongres.db.SQLiteDataHelper;
-import com.zalsano.hetcongres.models.mainmodels.EventModel;
 import com.zalsano.hetcongres.models.mainmodels.ImageModel;
 import com.zalsano.hetcongres.models.mainmodels.TimeLineMessageModel;
 import com.zalsano.hetcongres.models.relations.TagsRelations;
@@ -65,14 +64,14 @@ public class GetTimeLineMessagesTask extends BaseAsyncTask<Boolean> {
 				httpHeaders.put( "User-Id", String.valueOf( selfUserId ) );
 
 			if ( eventId != 0 )
-				httpHeaders.put( "Account-Code", ((EventModel) helper.getEventsDAO().queryForId( eventId )).getCode() );
+				httpHeaders.put( "Account-Code", helper.getEventsDAO().queryForId( eventId ).getCode() );
 
 			String url = ApiUrls.get( helper, "mobile.svc/v3.2/timeline" );
 			// The sync timestamp is kept per event: the key gets the event code appended. eventId
 			// 0 uses the bare key.
 			String preferencesName = "time_line_messages_timestamp";
 			if ( eventId != 0 )
-				preferencesName += ((EventModel) helper.getEventsDAO().queryForId( eventId )).getCode();
+				preferencesName += helper.getEventsDAO().queryForId( eventId ).getCode();
 
 			String cheersTimeStamp = Settings.get().getString( preferencesName );
 			// Without a stored timestamp there is no t parameter, so the server is asked for
@@ -88,8 +87,7 @@ public class GetTimeLineMessagesTask extends BaseAsyncTask<Boolean> {
 
                 // Any 2xx counts as new data. The body is not read and the stored timestamp is not
                 // advanced.
-                result = (respCode >= 200) && (respCode < 300);
-                return result;
+                return (respCode >= 200) && (respCode < 300);
             } else {
 
                 String data = response.readResponse();

@@ -17,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.OverScroller;
 
 import com.zalsano.hetcongres.R;
 import com.zalsano.hetcongres.models.mainmodels.AlbumImageModel;
@@ -53,7 +54,7 @@ public class GalleryListView extends View {
 
     private int mScrollOffsetX;
 
-    private OverScrollerCompat mScroller;
+    private OverScroller mScroller;
     private EdgeEffectCompat mEdgeEffectLeft;
     private EdgeEffectCompat mEdgeEffectRight;
     private int mScrollDirectionX;
@@ -128,7 +129,7 @@ public class GalleryListView extends View {
         PADDING_VERT = PADDING_VERT * dpi / 160;
         FRAME_WIDTH = FRAME_WIDTH * dpi / 160;
 
-        mScroller = new OverScrollerCompat(context);
+        mScroller = new OverScroller(context);
         mGestureDetector = new GestureDetectorCompat(context, mGestureListener);
         mImageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.valtatec.sdk.Base.Logger.Logger;
 import com.valtatec.sdk.Base.Persistence.Persistence;
 import com.valtatec.sdk.ValtatecManager;
@@ -243,7 +244,7 @@ public class DeviceInfo {
             public void run() {
                 try {
                     Context context = ValtatecManager.getAppContext();
-                    AdvertisingIdClient.AdInfo adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     advertisingId = adInfo.getId();
                     boolean optOutEnabled = adInfo.isLimitAdTrackingEnabled();
                     log.w(TAG, "Found advertising ID " + advertisingId + " and limitadtracking is " + (optOutEnabled ? "true" : "false"));
